@@ -32,11 +32,11 @@ public class BasicConfig {
     }
 
     public static String getBaseUrl(){
-        return (launchType == 1) ?baseUrlDev : baseUrl;
+        return System.getProperty("quatevia.baseUrl", (launchType == 1) ?baseUrlDev : baseUrl);
     }
 
     public static String getWebUrl(){
-        return (launchType == 1) ?webTestUrl : webUrl;
+        return System.getProperty("quatevia.webUrl", (launchType == 1) ?webTestUrl : webUrl);
     }
 
     private static final long millisInFuture = 60000L;     //验证码获取倒计时总时长-初始值60s
@@ -134,7 +134,7 @@ public class BasicConfig {
     }
 
     public static String getPublicKey() {
-        return publicKey;
+        return System.getProperty("quatevia.publicKey", publicKey);
     }
 
     public static String getSecretKey() {

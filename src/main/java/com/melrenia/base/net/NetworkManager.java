@@ -45,7 +45,7 @@ public enum  NetworkManager {
         OkGo.getInstance().init(application);
     }
 
-    public void post(String url, Map<String, Object> params, OnRequestCallBack callBack) {
+    public void post(String url, Map<String, ?> params, OnRequestCallBack callBack) {
         post("", url, params, callBack);
     }
 
@@ -89,7 +89,7 @@ public enum  NetworkManager {
         }
     }
 
-    public void post(Object tag, final String api, final Map<String, Object> map, final OnRequestCallBack callBack) {
+    public void post(Object tag, final String api, final Map<String, ?> map, final OnRequestCallBack callBack) {
         //获取签名
         String auth = "";
         if (!TextUtils.isEmpty(BaseUserHelper.getCurrentToken())) {
@@ -136,7 +136,7 @@ public enum  NetworkManager {
      * @param requestSign 接口参数
      * @param callBack 回调
      */
-    private void error(String response, String requestUrl, Map<String, Object> requestSign, OnRequestCallBack callBack) {
+    private void error(String response, String requestUrl, Map<String, ?> requestSign, OnRequestCallBack callBack) {
         if (response.contains("Unable to resolve host")){
             callBack.onError("网络连接失败，请检查您的网络");
         }else if (response.contains("Failed to connect") || response.contains("failed to connect")){
@@ -181,7 +181,7 @@ public enum  NetworkManager {
         LogCatUtil.e("okhttp:", "*                                                                      *");
     }
 
-    private void success(String response, String requestUrl, OnRequestCallBack callBack, Map<String, Object> requestParams) {
+    private void success(String response, String requestUrl, OnRequestCallBack callBack, Map<String, ?> requestParams) {
         LogCatUtil.e("okhttp:", "*---------------------------------------------------------------------------*");
         LogCatUtil.e("okhttp:", "requestUrl= " + requestUrl);
         if (response == null) {
@@ -272,7 +272,7 @@ public enum  NetworkManager {
         }
     }
 
-    private void print(String response, Map<String, Object> requestParams) {
+    private void print(String response, Map<String, ?> requestParams) {
         LogCatUtil.e("okhttp:", "requestParams： " + GsonUtils.serializedToJson(requestParams));
         LogCatUtil.e("okhttp:", "response= " + response);
         LogCatUtil.e("okhttp:", "*                                                             *");
@@ -292,7 +292,7 @@ public enum  NetworkManager {
      * @param time time
      * @return String
      */
-    private String getSignature(String type, String auth, long time, Map<String, Object> params) {
+    private String getSignature(String type, String auth, long time, Map<String, ?> params) {
 
         StringBuilder signRawBuilder = new StringBuilder();
         signRawBuilder.append("auth")

@@ -1,16 +1,23 @@
 package com.quatevia.app.pay;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.reflect.TypeToken;
 import com.quatevia.app.R;
+import com.quatevia.app.module.main.ui.PayResult;
 import com.quatevia.app.net.Apis;
+import com.quatevia.app.wxapi.WXPay;
+import com.melrenia.base.UI.BaseActivity;
+import com.melrenia.base.config.BasicConfig;
 import com.melrenia.base.net.NetworkManager;
 import com.melrenia.base.utils.GsonUtils;
 import com.melrenia.base.utils.ValidateUtils;
@@ -200,16 +207,19 @@ public enum PayHelper implements View.OnClickListener {
                 break;
 
             case R.id.wechat_pay_tv:
+                choosePayType = "wechat";
                 setPayType(R.mipmap.wechat, "微信支付");
                 showPayDetail();
                 break;
 
             case R.id.alli_pay_tv:
+                choosePayType = "alipay";
                 setPayType(R.mipmap.ailipay, "支付宝支付");
                 showPayDetail();
                 break;
 
             case R.id.protocol_pay_tv:
+                choosePayType = "protocol";
                 showPayDetail();
                 break;
         }
@@ -233,19 +243,22 @@ public enum PayHelper implements View.OnClickListener {
 
 
     /**
-     * The callback branches on choosePayType. Only "protocol" finishes with paySuccess and closes
-     * the dialog.
+     * The callback branches on choosePayType. "protocol" finishes with paySuccess and closes the
+     * dialog; "wechat" and "alipay" go on to pay the order in WeChat or Alipay.
      */
     private void pay(String url) {
         Map<String, Object> params = new HashMap<>();
         params.put("order", order);
-        params.put("paytype", "protocol");
+        params.put("paytype", choosePayType);
         NetworkManager.INSTANCE.post(url, params, new NetworkManager.OnRequestCallBack() {
             @Override
             public void onOk(String data) {
                 switch (choosePayType) {
                     case "wechat":
                         wechatPay();
+                        break;
+                    case "alipay":
+                        aliPay();
                         break;
                     case "protocol":
                         protocolPay();
@@ -266,12 +279,43 @@ public enum PayHelper implements View.OnClickListener {
         mBottomSheetDialog.dismiss();
     }
 
+    /**
+     * As WXPayEntryActivity does: WeChat delivers the result to WXPayEntryActivity, not here.
+     */
     private void wechatPay() {
-
+        new WXPay((BaseActivity) confirm_pay_btn.getContext()).getPayOrderInfo(order, orderType == 1 ? "10" : "20");
     }
 
+    /**
+     * As WXPayEntryActivity does: the signed order string goes to payV2 on its own thread, and
+     * "9000" ends like a protocol payment.
+     */
     private void aliPay() {
+        Activity activity = (Activity) confirm_pay_btn.getContext();
+        Map<String, Object> params = new HashMap<>();
+        params.put("order", order);
+        params.put("product", orderType == 1 ? "10" : "20");
+        NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl() + "Pay/Alipay", params, new NetworkManager.OnRequestCallBack() {
+            @Override
+            public void onOk(String data) {
+                String orderInfo = GsonUtils.getStringFromJSON(data, "param");
+                new Thread(() -> {
+                    PayResult payResult = new PayResult(new PayTask(activity).payV2(orderInfo, true));
+                    activity.runOnUiThread(() -> {
+                        if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
+                            protocolPay();
+                        } else {
+                            listener.payFailed(choosePayType, order, "支付失败,请重试！（" + payResult.getResultStatus() + "）");
+                        }
+                    });
+                }).start();
+            }
 
+            @Override
+            public void onError(String error) {
+                listener.payFailed(choosePayType, order, error);
+            }
+        });
     }
 
     private void setPayType(int resId, String text) {

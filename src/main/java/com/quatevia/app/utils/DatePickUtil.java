@@ -21,7 +21,7 @@ public enum DatePickUtil {
     public Dialog showDataPick(Context context, DataPickImpl dataPickImpl) {
         Calendar cal = Calendar.getInstance();
         int mYear = cal.get(Calendar.YEAR);
-        int mMonth = cal.get(Calendar.MONTH);
+        int mMonth = cal.get(Calendar.MONTH) + 1;
         int mDay = cal.get(Calendar.DAY_OF_MONTH);
         return showDatePickDialog(context, 0, mYear, mMonth, mDay, dataPickImpl);
     }

@@ -78,6 +78,7 @@ public class HotelActivity extends BaseActivity {
                 return true;
             }
         });
+        webView.loadUrl(BasicConfig.getWebFileUrl());
     }
 
     private boolean isWebAppUrl(String url) {

@@ -191,7 +191,7 @@ public class ScreeningFragment extends BaseFragment {
     }
 
     /**
-     * Product codes: 0 all, 10 ticket, 20 train, 30 hotel. super.onClick runs after the switch for
+     * Product codes: 0 all, 10 ticket, 20 hotel, 30 train. super.onClick runs after the switch for
      * every bound view.
      */
     @Override
@@ -219,7 +219,7 @@ public class ScreeningFragment extends BaseFragment {
                 customDatePicker.show();
                 break;
             case R.id.scr_product_hotel:
-                requestVo.setProduct(30);
+                requestVo.setProduct(20);
                 checkTextView(scr_product_hotel);
                 break;
             case R.id.scr_product_ticket:
@@ -227,7 +227,7 @@ public class ScreeningFragment extends BaseFragment {
                 checkTextView(scr_product_ticket);
                 break;
             case R.id.scr_product_train:
-                requestVo.setProduct(20);
+                requestVo.setProduct(30);
                 checkTextView(scr_product_train);
                 break;
             case R.id.scree_clear:
@@ -257,7 +257,7 @@ public class ScreeningFragment extends BaseFragment {
       */
      private void clearAllChecked() {
          // 清空所有的选择
-         /** 产品筛选  product: 0 全部 10 机票 20 火车 30 酒店 */
+         /** 产品筛选  product: 0 全部 10 机票 20 酒店 30 火车 */
         requestVo.setProduct(0);
         /** 日期   如果不清除 则默认最近3个月*/
          Calendar calendar = Calendar.getInstance();

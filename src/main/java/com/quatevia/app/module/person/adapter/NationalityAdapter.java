@@ -38,8 +38,8 @@ public class NationalityAdapter extends ArrayAdapter {
         TextView nationalityCodeView = (TextView) view.findViewById(R.id.text_nationality_code);
         TextView nationalityNameEnView = (TextView) view.findViewById(R.id.text_nationality_nameEn);
         nationalityNameView .setText(nationality.getName());
-        nationalityCodeView.setText(nationality.getName());
-        nationalityNameEnView.setText(nationality.getName());
+        nationalityCodeView.setText(nationality.getCode());
+        nationalityNameEnView.setText(nationality.getNameEn());
         view .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class NationalityAdapter extends ArrayAdapter {
                 String code = nationality.getCode();
             }
         });
-        return super.getView(position, convertView, parent);
+        return view;
     }
 
 }

@@ -1,0 +1,162 @@
+package com.quatevia.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app the way its host does: the API stand-in of stubs/server runs on 127.0.0.1 and the app's
+ * settings point at it, the manifest's launcher activity starts, and each screen is printed with its texts.
+ * Steps come from -Dsteps, separated by ';': "tap:ID_OR_TEXT", "type:ID=TEXT", "swipe:ID" (a pager to its
+ * next page, as a finger does), "back", "wait".
+ * Not a test (its name matches none of Surefire's patterns): run it with
+ * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    private Activity current;
+
+    @Test
+    public void walk() {
+        TestSupport.startServer();
+        System.out.println("API stand-in: " + System.getProperty("quatevia.baseUrl"));
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        current = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        settle();
+        print();
+        String steps = System.getProperty("steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("\n>>> " + step);
+            if (step.equals("back")) {
+                current.onBackPressed();
+            } else if (step.startsWith("tap:")) {
+                View view = find(current.getWindow().getDecorView(), step.substring(4));
+                if (view == null) { System.out.println("no such view"); continue; }
+                view.performClick();
+            } else if (step.startsWith("swipe:")) {
+                View view = find(current.getWindow().getDecorView(), step.substring(6));
+                if (!(view instanceof ViewPager)) { System.out.println("no such pager"); continue; }
+                ViewPager pager = (ViewPager) view;
+                pager.beginFakeDrag();
+                pager.fakeDragBy(-pager.getWidth() / 2f);
+                pager.endFakeDrag();
+                for (int i = 0; i < 100; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                    pager.computeScroll();
+                }
+            } else if (step.startsWith("type:")) {
+                String[] parts = step.substring(5).split("=", 2);
+                View view = find(current.getWindow().getDecorView(), parts[0]);
+                if (view instanceof EditText) ((EditText) view).setText(parts[1]);
+                else System.out.println("no such field");
+            }
+            settle();
+            print();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets network answers arrive, then follows an activity that the last step started. */
+    private void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+        }
+        Intent next = shadowOf(current).getNextStartedActivity();
+        while (next != null && next.getComponent() != null) {
+            Activity started = Robolectric.buildActivity(activityClass(next), next).setup().get();
+            if (current.isFinishing()) System.out.println("(" + current.getClass().getSimpleName() + " closed)");
+            current = started;
+            for (int i = 0; i < 40; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try { Thread.sleep(50); } catch (InterruptedException ignored) { }
+            }
+            next = shadowOf(current).getNextStartedActivity();
+        }
+    }
+
+    private View find(View view, String key) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view.getId() != View.NO_ID && key.equals(idName(view))) return view;
+        if (view instanceof TextView && !(view instanceof EditText) && key.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void print() {
+        System.out.println("=== screen: " + current.getClass().getSimpleName());
+        print(current.getWindow().getDecorView(), "");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("--- dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
+    }
+
+    private void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = view.getId() != View.NO_ID ? idName(view) : null;
+        if (view instanceof TextView) {
+            String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
+            String state = view instanceof Checkable ? (((Checkable) view).isChecked() ? " [x]" : " [ ]") : "";
+            System.out.println(indent + kind + (id != null ? " #" + id : "") + state + ": " + ((TextView) view).getText()
+                    + (view instanceof EditText && ((EditText) view).getHint() != null ? " (" + ((EditText) view).getHint() + ")" : ""));
+        } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
+            System.out.println(indent + "pager" + (id != null ? " #" + id : "") + ": page " + (((ViewPager) view).getCurrentItem() + 1)
+                    + " of " + ((ViewPager) view).getAdapter().getCount());
+        } else if (id != null && view.isClickable()) {
+            System.out.println(indent + "tappable #" + id);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + (id != null ? "  " : ""));
+            }
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}
