@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way its host does: the API stand-in of stubs/server runs on 127.0.0.1 and the app's
  * settings point at it, the manifest's launcher activity starts, and each screen is printed with its texts.
  * Steps come from -Dsteps, separated by ';': "tap:ID_OR_TEXT", "type:ID=TEXT", "swipe:ID" (a pager to its
- * next page, as a finger does), "back", "wait".
+ * next page, as a finger does), "row:LIST_ID=N" (taps row N of a list, from 0), "back", "wait".
  * Not a test (its name matches none of Surefire's patterns): run it with
  * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
  */
@@ -67,6 +69,15 @@ public class RunApp {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
                     pager.computeScroll();
                 }
+            } else if (step.startsWith("row:")) {
+                String[] parts = step.substring(4).split("=", 2);
+                View view = find(current.getWindow().getDecorView(), parts[0]);
+                if (!(view instanceof AdapterView)) { System.out.println("no such list"); continue; }
+                AdapterView<?> list = (AdapterView<?>) view;
+                int n = Integer.parseInt(parts[1]);
+                View row = list.getAdapter().getView(n, null, list);
+                if (row.hasOnClickListeners()) row.performClick();
+                else list.performItemClick(row, n, list.getAdapter().getItemId(n));
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 View view = find(current.getWindow().getDecorView(), parts[0]);
@@ -142,12 +153,26 @@ public class RunApp {
         } else if (view instanceof ViewPager && ((ViewPager) view).getAdapter() != null) {
             System.out.println(indent + "pager" + (id != null ? " #" + id : "") + ": page " + (((ViewPager) view).getCurrentItem() + 1)
                     + " of " + ((ViewPager) view).getAdapter().getCount());
+        } else if (view instanceof WebView) {
+            System.out.println(indent + "web page" + (id != null ? " #" + id : "") + ": " + shadowOf((WebView) view).getLastLoadedUrl());
+            return;
+        } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            System.out.println(indent + "list" + (id != null ? " #" + id : "") + ": " + list.getAdapter().getCount() + " rows");
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                System.out.println(indent + "  row " + i + ":");
+                print(list.getAdapter().getView(i, null, list), indent + "    ");
+            }
+            return;
         } else if (id != null && view.isClickable()) {
             System.out.println(indent + "tappable #" + id);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent + (id != null ? "  " : ""));
+                View child = ((ViewGroup) view).getChildAt(i);
+                // a pager shows only its current page
+                if (view instanceof ViewPager && child.getLeft() != view.getScrollX()) continue;
+                print(child, indent + (id != null ? "  " : ""));
             }
         }
     }
