@@ -2,9 +2,11 @@ package com.quatevia.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -27,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way its host does: the API stand-in of stubs/server runs on 127.0.0.1 and the app's
  * settings point at it, the manifest's launcher activity starts, and each screen is printed with its texts.
  * Steps come from -Dsteps, separated by ';': "tap:ID_OR_TEXT", "type:ID=TEXT", "swipe:ID" (a pager to its
- * next page, as a finger does), "row:LIST_ID=N" (taps row N of a list, from 0), "back", "wait".
+ * next page, as a finger does), "row:LIST_ID=N" (taps row N of a list, from 0), "js:METHOD(ARG,ARG)" (calls
+ * the web page's bridge "android" as the page does; no browser engine runs here), "back", "wait".
  * Not a test (its name matches none of Surefire's patterns): run it with
  * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
  */
@@ -35,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class RunApp {
 
     private Activity current;
+    private final List<Activity> stack = new java.util.ArrayList<>();
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    private String lastToast;
 
     @Test
     public void walk() {
@@ -44,7 +52,9 @@ public class RunApp {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
         launch.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
-        current = Robolectric.buildActivity(activityClass(launch), launch).setup().get();
+        ActivityController<? extends Activity> first = Robolectric.buildActivity(activityClass(launch), launch).setup();
+        current = first.get();
+        controllers.put(current, first);
         settle();
         print();
         String steps = System.getProperty("steps", "");
@@ -53,7 +63,25 @@ public class RunApp {
             if (step.isEmpty()) continue;
             System.out.println("\n>>> " + step);
             if (step.equals("back")) {
-                current.onBackPressed();
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                current.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            } else if (step.startsWith("js:")) {
+                View web = findWeb(current.getWindow().getDecorView());
+                if (web == null) { System.out.println("no web page"); continue; }
+                Object bridge = shadowOf((WebView) web).getJavascriptInterface("android");
+                String name = step.substring(3, step.indexOf('('));
+                String inner = step.substring(step.indexOf('(') + 1, step.lastIndexOf(')'));
+                Object[] args = inner.isEmpty() ? new Object[0] : inner.split(",", -1);
+                try {
+                    for (java.lang.reflect.Method method : bridge.getClass().getMethods()) {
+                        if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                            method.setAccessible(true);
+                            System.out.println("bridge answers: " + method.invoke(bridge, args));
+                        }
+                    }
+                } catch (Exception e) {
+                    System.out.println("bridge failed: " + e.getCause());
+                }
             } else if (step.startsWith("tap:")) {
                 View view = find(current.getWindow().getDecorView(), step.substring(4));
                 if (view == null) { System.out.println("no such view"); continue; }
@@ -98,22 +126,63 @@ public class RunApp {
         }
     }
 
-    /** Lets network answers arrive, then follows an activity that the last step started. */
+    private View findWeb(View view) {
+        if (view instanceof WebView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findWeb(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Lets network answers arrive, then follows an activity that the last step started, or goes back to the
+     * screen below one that closed.
+     */
     private void settle() {
+        idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        while (next != null && next.getComponent() != null) {
+            Class<? extends Activity> cls = activityClass(next);
+            ActivityController<? extends Activity> top = controllers.get(current);
+            if (cls == current.getClass() && !current.isFinishing() && singleTop(next)) {
+                top.newIntent(next);
+            } else {
+                ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
+                if (current.isFinishing()) System.out.println("(" + current.getClass().getSimpleName() + " closed)");
+                else stack.add(current);
+                current = started.get();
+                controllers.put(current, started);
+            }
+            idle();
+            next = shadowOf(current).getNextStartedActivity();
+        }
+        while (current.isFinishing() && !stack.isEmpty()) {
+            System.out.println("(" + current.getClass().getSimpleName() + " closed)");
+            current = stack.remove(stack.size() - 1);
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
+        lastToast = toast;
+    }
+
+    /** Lets network answers arrive and be handled. */
+    private static void idle() {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(50); } catch (InterruptedException ignored) { }
         }
-        Intent next = shadowOf(current).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
-            Activity started = Robolectric.buildActivity(activityClass(next), next).setup().get();
-            if (current.isFinishing()) System.out.println("(" + current.getClass().getSimpleName() + " closed)");
-            current = started;
-            for (int i = 0; i < 40; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try { Thread.sleep(50); } catch (InterruptedException ignored) { }
-            }
-            next = shadowOf(current).getNextStartedActivity();
+    }
+
+    /** An intent that the screen on top takes through onNewIntent, by its flag or the manifest's launch mode. */
+    private boolean singleTop(Intent intent) {
+        try {
+            int mode = current.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+            return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -136,7 +205,11 @@ public class RunApp {
         System.out.println("=== screen: " + current.getClass().getSimpleName());
         print(current.getWindow().getDecorView(), "");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (dialog != null && dialog.isShowing() && owner == current) {
             System.out.println("--- dialog");
             print(dialog.getWindow().getDecorView(), "");
         }
