@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -51,6 +52,16 @@ public class DatePickUtilTest {
         long millis = new GregorianCalendar(2024, 2, 15).getTimeInMillis();
         assertEquals(Arrays.asList(2024, 3, 15, "星期五", millis), answer);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void withoutDateOpensOnTodaysMonth() {
+        Calendar today = Calendar.getInstance();
+        Dialog dialog = DatePickUtil.INSTANCE.showDataPick(activity, recorder);
+
+        dayButton(dialog.findViewById(R.id.datePicker2), "1").performClick();
+
+        assertEquals(Arrays.asList(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, 1), answer.subList(0, 3));
     }
 
     @Test
