@@ -11,13 +11,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public final class WXAPIFactory {
     private static final String EXTRA_COMMAND = "wxapi_stand_in_command";
     private static final String EXTRA_ERR_CODE = "wxapi_stand_in_err_code";
-    private static final String EXTRA_PREPAY_ID = "wxapi_stand_in_prepay_id";
 
     /** Tests only: the errCode of every pay answer; -2 (unpaid) unless a test sets 0 (paid). The app never sets it. */
     public static volatile int payErrCode = -2;
@@ -37,9 +35,6 @@ public final class WXAPIFactory {
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP)
                         .putExtra(EXTRA_COMMAND, req.getType())
                         .putExtra(EXTRA_ERR_CODE, payErrCode);
-                if (req instanceof PayReq) {
-                    answer.putExtra(EXTRA_PREPAY_ID, ((PayReq) req).prepayId);
-                }
                 context.startActivity(answer);
             }
 
@@ -50,7 +45,6 @@ public final class WXAPIFactory {
                 }
                 PayResp resp = new PayResp();
                 resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -2);
-                resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
                 handler.onResp(resp);
             }
         };
