@@ -39,8 +39,9 @@ public class MainActivity extends BaseActivity {
         mainViewPager = (ViewPager) findViewById(R.id.mainViewPager);
 
         final List<Fragment> fragments = new ArrayList<>();
+        final ServicepartialFragment schedule = new ServicepartialFragment();
         fragments.add(new HomeFragment());
-        fragments.add(new ServicepartialFragment());
+        fragments.add(schedule);
         fragments.add(new MyroutepartialFragment());
         fragments.add(MyFragment.newInstance("我的"));
         // All four pages stay alive: ServicepartialFragment sets its list adapter only once, so a
@@ -74,7 +75,23 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        selectTab(getIntent());
+        mainMenuRg.check(tabIds[0]);
+        // A page made current before the pager has made the pages' views ignores it, so the tab of
+        // the extra is picked after the first layout. The schedule page makes its list from the
+        // trips it asked for when its view was made, so it also waits until they are in.
+        mainViewPager.post(new Runnable() {
+            @Override
+            public void run() {
+                if (isDestroyed()) {
+                    return;
+                }
+                if ("servicepartial".equals(getIntent().getStringExtra("activityName")) && schedule.orderTripBeans == null) {
+                    mainViewPager.postDelayed(this, 100);
+                } else {
+                    selectTab(getIntent());
+                }
+            }
+        });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quatevia.app.module.main.ui;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +60,8 @@ public class MainActivityTest {
 
     @Test
     public void activityNameExtraSelectsTabOnCreateAndOnNewIntent() {
-        ActivityController<MainActivity> byCreate = Robolectric.buildActivity(MainActivity.class, intent("servicepartial")).setup();
-        assertTab(byCreate.get(), 1);
+        ActivityController<MainActivity> byCreate = Robolectric.buildActivity(MainActivity.class, intent("myroutepartial")).setup();
+        assertTab(byCreate.get(), 2);
         byCreate.destroy();
 
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent(null)).setup();
@@ -73,7 +76,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void scheduleShowsServerTripsSortedWithOneDateHeaderPerDay() {
+    public void startedAfreshOnScheduleShowsTheTrips() {
+        int expected = trips();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent("servicepartial")).setup().get();
+        ServicepartialFragment schedule = fragment(activity, ServicepartialFragment.class);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return schedule.tripList.getAdapter() != null && schedule.tripList.getAdapter().getCount() == expected;
+        });
+        assertTab(activity, 1);
+        assertEquals(View.VISIBLE, schedule.tripList.getVisibility());
+    }
+
+    /** zhangsan's passengers on his issued air (10) and train (30) orders: one trip each. */
+    private static int trips() {
         int trips = 0;
         for (JsonElement e : TestSupport.serverState().getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
@@ -83,7 +99,12 @@ public class MainActivityTest {
                 trips += o.getAsJsonArray("passengers").size();
             }
         }
-        int expected = trips;
+        return trips;
+    }
+
+    @Test
+    public void scheduleShowsServerTripsSortedWithOneDateHeaderPerDay() {
+        int expected = trips();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent(null)).setup().get();
         ServicepartialFragment schedule = fragment(activity, ServicepartialFragment.class);
         // the list adapter is made when the tab is shown; the data must be there by then
