@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -30,9 +31,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app the way its host does: the API stand-in of stubs/server runs on 127.0.0.1 and the app's
  * settings point at it, the manifest's launcher activity starts, and each screen is printed with its texts.
- * Steps come from -Dsteps, separated by ';': "tap:ID_OR_TEXT", "type:ID=TEXT", "swipe:ID" (a pager to its
- * next page, as a finger does), "row:LIST_ID=N" (taps row N of a list, from 0), "js:METHOD(ARG,ARG)" (calls
- * the web page's bridge "android" as the page does; no browser engine runs here), "back", "wait".
+ * Steps come from -Dsteps, separated by ';': "tap:ID_OR_TEXT" (the nearest tappable view that holds it, in a
+ * showing dialog first), "type:ID=TEXT", "swipe:ID" (a pager to its next page, as a finger does),
+ * "scroll:LIST_ID" (a list to its end, letting it stop), "row:LIST_ID=N" (taps row N of a list, from 0),
+ * "js:METHOD(ARG,ARG)" (calls the web page's bridge "android" as the page does; no browser engine runs here),
+ * "location:LAT,LNG" (the device's last known position), "back", "wait". A screen started for a result hands
+ * it to the screen below when it closes; an intent that leaves the app is printed.
  * Not a test (its name matches none of Surefire's patterns): run it with
  * mvn -q test -Dtest=RunApp -Dsurefire.failIfNoSpecifiedTests=false -Dsteps="..."
  */
@@ -42,6 +46,8 @@ public class RunApp {
     private Activity current;
     private final List<Activity> stack = new java.util.ArrayList<>();
     private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
+    /** The request code of each screen that was started for a result. */
+    private final java.util.Map<Activity, Integer> requestCodes = new java.util.HashMap<>();
     private String lastToast;
 
     @Test
@@ -83,23 +89,41 @@ public class RunApp {
                     System.out.println("bridge failed: " + e.getCause());
                 }
             } else if (step.startsWith("tap:")) {
-                View view = find(current.getWindow().getDecorView(), step.substring(4));
+                View view = find(step.substring(4));
                 if (view == null) { System.out.println("no such view"); continue; }
+                // a touch goes to the nearest tappable view that holds what was touched
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.isClickable()) { view = v; break; }
+                }
                 view.performClick();
+                frames(current.getWindow().getDecorView());
+            } else if (step.startsWith("location:")) {
+                String[] parts = step.substring(9).split(",");
+                android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                location.setLatitude(Double.parseDouble(parts[0].trim()));
+                location.setLongitude(Double.parseDouble(parts[1].trim()));
+                location.setTime(System.currentTimeMillis());
+                shadowOf((android.location.LocationManager) current.getSystemService(android.content.Context.LOCATION_SERVICE))
+                        .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, location);
+            } else if (step.startsWith("scroll:")) {
+                View view = find(step.substring(7));
+                if (!(view instanceof android.widget.AbsListView)) { System.out.println("no such list"); continue; }
+                android.widget.AbsListView list = (android.widget.AbsListView) view;
+                list.smoothScrollToPosition(list.getCount() - 1);
+                for (int i = 0; i < 200; i++) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                }
             } else if (step.startsWith("swipe:")) {
-                View view = find(current.getWindow().getDecorView(), step.substring(6));
+                View view = find(step.substring(6));
                 if (!(view instanceof ViewPager)) { System.out.println("no such pager"); continue; }
                 ViewPager pager = (ViewPager) view;
                 pager.beginFakeDrag();
                 pager.fakeDragBy(-pager.getWidth() / 2f);
                 pager.endFakeDrag();
-                for (int i = 0; i < 100; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                    pager.computeScroll();
-                }
+                frames(pager);
             } else if (step.startsWith("row:")) {
                 String[] parts = step.substring(4).split("=", 2);
-                View view = find(current.getWindow().getDecorView(), parts[0]);
+                View view = find(parts[0]);
                 if (!(view instanceof AdapterView)) { System.out.println("no such list"); continue; }
                 AdapterView<?> list = (AdapterView<?>) view;
                 int n = Integer.parseInt(parts[1]);
@@ -108,7 +132,7 @@ public class RunApp {
                 else list.performItemClick(row, n, list.getAdapter().getItemId(n));
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
-                View view = find(current.getWindow().getDecorView(), parts[0]);
+                View view = find(parts[0]);
                 if (view instanceof EditText) ((EditText) view).setText(parts[1]);
                 else System.out.println("no such field");
             }
@@ -143,35 +167,70 @@ public class RunApp {
      */
     private void settle() {
         idle();
-        Intent next = shadowOf(current).getNextStartedActivity();
-        while (next != null && next.getComponent() != null) {
+        ShadowActivity.IntentForResult started = shadowOf(current).getNextStartedActivityForResult();
+        while (started != null) {
+            Intent next = started.intent;
+            if (next.getComponent() == null) {
+                System.out.println("(leaves the app: " + next.getAction() + " " + next.getData() + ")");
+                started = shadowOf(current).getNextStartedActivityForResult();
+                continue;
+            }
             Class<? extends Activity> cls = activityClass(next);
             ActivityController<? extends Activity> top = controllers.get(current);
             if (cls == current.getClass() && !current.isFinishing() && singleTop(next)) {
                 top.newIntent(next);
             } else {
-                ActivityController<? extends Activity> started = Robolectric.buildActivity(cls, next).setup();
-                if (current.isFinishing()) System.out.println("(" + current.getClass().getSimpleName() + " closed)");
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, next).setup();
+                if (current.isFinishing()) close();
                 else stack.add(current);
-                current = started.get();
-                controllers.put(current, started);
+                current = controller.get();
+                controllers.put(current, controller);
+                if (started.requestCode >= 0) requestCodes.put(current, started.requestCode);
             }
             idle();
-            next = shadowOf(current).getNextStartedActivity();
+            started = shadowOf(current).getNextStartedActivityForResult();
         }
-        while (current.isFinishing() && !stack.isEmpty()) {
-            System.out.println("(" + current.getClass().getSimpleName() + " closed)");
-            current = stack.remove(stack.size() - 1);
+        if (current.isFinishing() && !stack.isEmpty()) {
+            while (current.isFinishing() && !stack.isEmpty()) {
+                close();
+                current = stack.remove(stack.size() - 1);
+            }
+            idle();
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
     }
 
-    /** Lets network answers arrive and be handled. */
+    /** Runs the frames of pagers' page changes under root, as drawing does on a device. */
+    private static void frames(View root) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            computeScroll(root);
+        }
+    }
+
+    private static void computeScroll(View view) {
+        if (view instanceof ViewPager) view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) computeScroll(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** The closing screen on top hands the result it set to the screen below, if that one asked for it. */
+    private void close() {
+        System.out.println("(" + current.getClass().getSimpleName() + " closed)");
+        Integer requestCode = requestCodes.remove(current);
+        if (requestCode != null && !stack.isEmpty()) {
+            shadowOf(stack.get(stack.size() - 1)).callOnActivityResult(requestCode,
+                    shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+        }
+    }
+
+    /** Lets network answers arrive and be handled, with the clock running as on a device. */
     private static void idle() {
         for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try { Thread.sleep(50); } catch (InterruptedException ignored) { }
         }
     }
@@ -184,6 +243,26 @@ public class RunApp {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    /** A view by id name or text, in the showing dialog first, then on the screen. */
+    private View find(String key) {
+        android.app.Dialog dialog = dialog();
+        View found = dialog == null ? null : find(dialog.getWindow().getDecorView(), key);
+        return found != null ? found : find(current.getWindow().getDecorView(), key);
+    }
+
+    /** The newest showing dialog of the screen on top, or null. */
+    private android.app.Dialog dialog() {
+        List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            android.content.Context owner = dialogs.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && owner == current) return dialogs.get(i);
+        }
+        return null;
     }
 
     private View find(View view, String key) {
@@ -204,12 +283,8 @@ public class RunApp {
     private void print() {
         System.out.println("=== screen: " + current.getClass().getSimpleName());
         print(current.getWindow().getDecorView(), "");
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.content.Context owner = dialog == null ? null : dialog.getContext();
-        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
-            owner = ((android.content.ContextWrapper) owner).getBaseContext();
-        }
-        if (dialog != null && dialog.isShowing() && owner == current) {
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("--- dialog");
             print(dialog.getWindow().getDecorView(), "");
         }
