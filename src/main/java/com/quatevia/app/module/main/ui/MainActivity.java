@@ -82,7 +82,8 @@ public class MainActivity extends BaseActivity {
         mainViewPager.post(new Runnable() {
             @Override
             public void run() {
-                if (isDestroyed()) {
+                // a tab that was tapped meanwhile stays
+                if (isDestroyed() || mainMenuRg.getCheckedRadioButtonId() != tabIds[0]) {
                     return;
                 }
                 if ("servicepartial".equals(getIntent().getStringExtra("activityName")) && schedule.orderTripBeans == null) {
