@@ -110,9 +110,7 @@ public class RunApp {
                 if (!(view instanceof android.widget.AbsListView)) { System.out.println("no such list"); continue; }
                 android.widget.AbsListView list = (android.widget.AbsListView) view;
                 list.smoothScrollToPosition(list.getCount() - 1);
-                for (int i = 0; i < 200; i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
-                }
+                frames(list);
             } else if (step.startsWith("swipe:")) {
                 View view = find(step.substring(6));
                 if (!(view instanceof ViewPager)) { System.out.println("no such pager"); continue; }
@@ -190,19 +188,19 @@ public class RunApp {
             idle();
             started = shadowOf(current).getNextStartedActivityForResult();
         }
-        if (current.isFinishing() && !stack.isEmpty()) {
-            while (current.isFinishing() && !stack.isEmpty()) {
-                close();
-                current = stack.remove(stack.size() - 1);
-            }
-            idle();
+        boolean closed = false;
+        while (current.isFinishing() && !stack.isEmpty()) {
+            close();
+            current = stack.remove(stack.size() - 1);
+            closed = true;
         }
+        if (closed) idle();
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) System.out.println("toast: " + toast);
         lastToast = toast;
     }
 
-    /** Runs the frames of pagers' page changes under root, as drawing does on a device. */
+    /** Runs the frames of scrolls and of pagers' page changes under root, as drawing does on a device. */
     private static void frames(View root) {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
