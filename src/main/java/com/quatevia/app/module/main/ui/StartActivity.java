@@ -149,6 +149,7 @@ public class StartActivity extends BaseActivity {
                 } else {
                     if (UserHelper.isLogin(StartActivity.this)) {
                         startActivity(MainActivity.class);
+                        finish();
                     } else {
                         // The push account from the cached user info is unbound before the user is
                         // sent to login.

@@ -58,5 +58,6 @@ public class StartActivityTest {
         TestSupport.signIn("zhangsan", "Abc12345");
         StartActivity signedIn = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), started(signedIn));
+        assertTrue("back from main leaves the app", signedIn.isFinishing());
     }
 }
