@@ -204,6 +204,7 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
 
             schedule_img.setImageResource(R.mipmap.fei);
             schedule_train_no.setVisibility(View.GONE);
+            schedule_fligInfo.setVisibility(View.VISIBLE);
         }
 
         // 火车
@@ -242,6 +243,7 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
         // shows 不符合差旅政策 in red.
         if(item.getFix() == 1){
             isConformPlc.setText("符合差旅政策");
+            isConformPlc.setTextColor(getContext().getResources().getColor(R.color.travel_green));
         }else{
             isConformPlc.setText("不符合差旅政策");
             isConformPlc.setTextColor(getContext().getResources().getColor(R.color.red));

@@ -44,7 +44,7 @@ public class ServicepartialFragment extends BaseFragment {
     LinearLayout noScheduleView;
     @BindView(R.id.schedule_refreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    List<OrderTripBean> orderTripBeans ;
+    List<OrderTripBean> orderTripBeans = new ArrayList<>();
     TripAdapter tripAdapter ;
 
     private boolean ishidden = false ;
@@ -81,16 +81,17 @@ public class ServicepartialFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         Log.i("ServicepartialFragment" , " setUserVisibleHint() --> isVisibleToUser = " + isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isVisible()) {
             // 这时可以使用数据加载UI
             initData();
-            // This check uses the data from before the request just sent returns. It toggles
-            // tripList, while isShowList toggles the refresh layout.
+            // This check uses the data from before the request just sent returns. Like isShowList,
+            // it toggles the refresh layout that holds tripList.
             if(orderTripBeans == null || orderTripBeans.size() == 0){
-                tripList.setVisibility(View.GONE);
+                swipeRefreshLayout.setVisibility(View.GONE);
                 noScheduleView.setVisibility(View.VISIBLE);
             }else {
-                tripList.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 noScheduleView.setVisibility(View.GONE);
             }
 
@@ -98,7 +99,6 @@ public class ServicepartialFragment extends BaseFragment {
             if(isInitListView == false){
                 initViewList();
             }
-            super.setUserVisibleHint(isVisibleToUser);
         }
     }
 
@@ -110,7 +110,7 @@ public class ServicepartialFragment extends BaseFragment {
                 Gson gson = new Gson();
                 Log.i("ServicepartialFragment" , " initData() --> 请求日程响应 = " + result);
                 try {
-                     // parseData also assigns the field while it builds the list.
+                     // The field takes the new list only once parseData has built all of it.
                      orderTripBeans = parseData(result);
                     //按行程日期排序
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -135,9 +135,11 @@ public class ServicepartialFragment extends BaseFragment {
                     });
 
                     isShowList(); //是否有数据显示
-                    // Before initViewList has run there is no adapter to notify.
+                    // Before initViewList has run there is no adapter. The adapter keeps the list it
+                    // was made with, so the new trips replace its items.
                     if(isInitListView){
-                        tripAdapter.notifyDataSetChanged();
+                        tripAdapter.clear();
+                        tripAdapter.addAll(orderTripBeans);
                     }
 
                 }catch (Exception e){
@@ -159,7 +161,7 @@ public class ServicepartialFragment extends BaseFragment {
      * read.
      */
     private List<OrderTripBean> parseData(String result)throws Exception{
-        orderTripBeans = new ArrayList<>();
+        List<OrderTripBean> orderTripBeans = new ArrayList<>();
         JSONArray jsonArray = new JSONArray(result);
         Gson gson = new Gson();
         for(int i = 0 ; i <jsonArray.length() ; i++){

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quatevia.app.R;
 import com.quatevia.app.TestSupport;
+import com.quatevia.app.helper.UserHelper;
 import com.quatevia.app.module.hotel.ui.HotelActivity;
 import com.quatevia.app.module.main.bena.OrderTripBean;
 
@@ -88,6 +89,19 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, schedule.tripList.getVisibility());
     }
 
+    @Test
+    public void scheduleShownBeforeItsTripsCameShowsThemOnceTheyDo() {
+        UserHelper.loginOut(); // the first trips request fails
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent(null)).setup().get();
+        ServicepartialFragment schedule = fragment(activity, ServicepartialFragment.class);
+        TestSupport.signIn("zhangsan", "Abc12345");
+        activity.findViewById(R.id.main_schedule_rb).performClick();
+        int expected = trips();
+        TestSupport.waitFor(() -> schedule.tripList.getAdapter().getCount() == expected);
+        assertEquals(View.VISIBLE, schedule.swipeRefreshLayout.getVisibility());
+        assertEquals(View.VISIBLE, schedule.tripList.getVisibility());
+    }
+
     /** zhangsan's passengers on his issued air (10) and train (30) orders: one trip each. */
     private static int trips() {
         int trips = 0;
@@ -116,10 +130,14 @@ public class MainActivityTest {
         ListAdapter adapter = schedule.tripList.getAdapter();
         String lastDay = "";
         int days = 0;
+        View row = null;
         for (int i = 0; i < adapter.getCount(); i++) {
-            String day = ((OrderTripBean) adapter.getItem(i)).getTripDate().substring(0, 10);
+            OrderTripBean trip = (OrderTripBean) adapter.getItem(i);
+            String day = trip.getTripDate().substring(0, 10);
             assertTrue("sorted by date", day.compareTo(lastDay) >= 0);
-            View row = adapter.getView(i, null, schedule.tripList);
+            row = adapter.getView(i, row, schedule.tripList); // each row reuses the one before, as a list does
+            assertEquals("flight block at row " + i, trip.getProduct() == 10 ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.schedule_fligInfo).getVisibility());
             boolean header = row.findViewById(R.id.date_title_view).getVisibility() == View.VISIBLE;
             assertEquals("header at row " + i, !day.equals(lastDay), header);
             if (header) {
