@@ -4,7 +4,9 @@ import android.util.Log;
 
 import com.quatevia.app.net.Apis;
 import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.melrenia.base.UI.BaseActivity;
 import com.melrenia.base.net.NetworkManager;
@@ -66,18 +68,31 @@ public class WXPay {
                     //调用微信支付
                     sendPayReq();
                 } catch (JSONException e) {
-                    // Any missing key lands here; the error is only logged and no request reaches
-                    // WeChat.
+                    // Any missing key lands here; no request reaches WeChat, so the caller gets a
+                    // failed answer instead.
                     Log.e("微信支付","预支付信息转换异常");
+                    payFailed();
                 }
             }
 
             @Override
             public void onError(String message) {
-                // Only logged; the caller gets no notice.
                 Log.d("失败响应",message);
+                payFailed();
             }
         });
+    }
+
+    /**
+     * A request that never reaches WeChat is answered to the caller as WeChat answers a failed one
+     * (errCode -1), so the caller's pay button comes back.
+     */
+    private void payFailed() {
+        if (payContext instanceof IWXAPIEventHandler) {
+            PayResp resp = new PayResp();
+            resp.errCode = -1;
+            ((IWXAPIEventHandler) payContext).onResp(resp);
+        }
     }
 
     private void sendPayReq() {

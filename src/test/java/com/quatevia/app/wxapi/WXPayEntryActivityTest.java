@@ -111,6 +111,17 @@ public class WXPayEntryActivityTest {
         assertOrderDetailOpened();
     }
 
+    /** H20002 is paid already, so the server refuses its WeChat order and WeChat is never asked. */
+    @Test
+    public void givesTheButtonBackWhenTheWechatOrderIsRefused() {
+        open("H20002");
+        payBtn.performClick();
+        TestSupport.waitFor(payBtn::isEnabled);
+        assertEquals("支付失败,请重试！（-1）", ShadowToast.getTextOfLatestToast());
+        assertNull(WXAPIFactory.lastRequest);
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void refusesAnEmptyOrderBeforeAnyRequest() {
         open("");
