@@ -57,6 +57,9 @@ public enum PayHelper implements View.OnClickListener {
 
     public void onDestroy() {
         isonDestroy = true;
+        // The host's sheet goes with it.
+        if (mBottomSheetDialog != null)
+            mBottomSheetDialog.dismiss();
     }
 
     /**
@@ -112,6 +115,9 @@ public enum PayHelper implements View.OnClickListener {
         listener.payInit();
         viewAuction = 1;
         isonDestroy = false;
+        // A type chosen in an earlier dialog does not carry over; until the server flags one or the
+        // user taps one, none is chosen.
+        choosePayType = null;
 
         NetworkManager.INSTANCE.post(Apis.PayTypes, new HashMap<>(), new NetworkManager.OnRequestCallBack() {
             @Override
@@ -147,8 +153,7 @@ public enum PayHelper implements View.OnClickListener {
                         protocol_pay_tv.setVisibility(View.VISIBLE);
                     }
                     // If several items are flagged as selected, the last one wins. A selected
-                    // "protocol" item sets choosePayType but leaves the pay_type_tv label
-                    // unchanged.
+                    // "protocol" item shows no icon.
                     if (item.isSelect()) {
                         choosePayType = item.getCode();
                         switch (item.getCode()) {
@@ -157,6 +162,9 @@ public enum PayHelper implements View.OnClickListener {
                                 break;
                             case "wechat":
                                 setPayType(R.mipmap.wechat, "微信支付");
+                                break;
+                            case "protocol":
+                                setPayType(0, "协议支付");
                                 break;
                         }
                     }
@@ -203,7 +211,11 @@ public enum PayHelper implements View.OnClickListener {
                 break;
 
             case R.id.confirm_pay_btn:
-                startPay();
+                // With no pay type chosen yet, confirming opens the chooser instead of paying.
+                if (choosePayType == null)
+                    onClick(pay_type_tv);
+                else
+                    startPay();
                 break;
 
             case R.id.wechat_pay_tv:
@@ -220,6 +232,7 @@ public enum PayHelper implements View.OnClickListener {
 
             case R.id.protocol_pay_tv:
                 choosePayType = "protocol";
+                setPayType(0, "协议支付");
                 showPayDetail();
                 break;
         }
@@ -319,8 +332,8 @@ public enum PayHelper implements View.OnClickListener {
     }
 
     private void setPayType(int resId, String text) {
-        // The icon goes on the left and the arrow on the right. A 0 means no drawable on top and
-        // bottom.
+        // The icon goes on the left and the arrow on the right. A 0 means no drawable there (top,
+        // bottom, and the left for protocol).
         pay_type_tv.setCompoundDrawablesWithIntrinsicBounds(resId, 0, R.mipmap.arrow_right, 0);
         pay_type_tv.setText(text);
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.melrenia.base.UI.BaseActivity;
 import com.quatevia.app.R;
 import com.quatevia.app.TestSupport;
@@ -56,9 +57,27 @@ public class PayHelperTest {
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.pay_type_choose_layout).getVisibility());
         sheet.findViewById(R.id.protocol_pay_tv).performClick();
         assertEquals(View.VISIBLE, sheet.findViewById(R.id.pay_detail_layout).getVisibility());
+        assertEquals("协议支付", ((TextView) sheet.findViewById(R.id.pay_type_tv)).getText().toString());
         sheet.findViewById(R.id.confirm_pay_btn).performClick();
         TestSupport.waitFor(() -> events.size() == 4);
         assertEquals(Arrays.asList("start protocol F10101", "success protocol F10101"), events.subList(2, 4));
         assertFalse(sheet.isShowing());
+    }
+
+    /** zhangsan's unpaid hotel order: the server is told alipay, then Alipay answers unpaid and the sheet stays. */
+    @Test
+    public void paysTheTappedAlipayThroughAlipay() {
+        TestSupport.signIn("zhangsan", "Abc12345");
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PayHelper.INSTANCE.showPayDialog(host, 2, "H20001", "688", listener);
+        TestSupport.waitFor(() -> events.size() == 2);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.pay_type_tv).performClick();
+        sheet.findViewById(R.id.alli_pay_tv).performClick();
+        sheet.findViewById(R.id.confirm_pay_btn).performClick();
+        TestSupport.waitFor(() -> events.size() == 4);
+        assertEquals(Arrays.asList("start alipay H20001", "failed alipay 支付失败,请重试！（6001）"), events.subList(2, 4));
+        assertTrue(PayTask.lastOrderInfo.contains("H20001"));
+        assertTrue(sheet.isShowing());
     }
 }
