@@ -2,6 +2,7 @@ package com.quatevia.app.module.person.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -79,8 +80,9 @@ public class UserInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         switch (requestCode) {
             case 111:
-                // The server is contacted only when the editor reports "isModify".
-                final boolean isModify = data.getBooleanExtra("isModify", false);
+                // The server is contacted only when the editor reports "isModify"; a screen left
+                // without a result gives no data.
+                final boolean isModify = data != null && data.getBooleanExtra("isModify", false);
                 if (isModify) {
                     final MyUserInfoBean bean = UserInfoHelper.GetMyUserInfoCache();
                     if ("女".equals(data.getStringExtra("sex"))) {
@@ -116,9 +118,9 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 break;
             case 222:
-                // An empty nation leaves the label unchanged. Only the display is updated here,
-                // nothing is sent to the server.
-                if (!data.getStringExtra("nation").equals("")) {
+                // A missing or empty nation leaves the label unchanged. Only the display is updated
+                // here, nothing is sent to the server.
+                if (data != null && !TextUtils.isEmpty(data.getStringExtra("nation"))) {
                     String nation = data.getStringExtra("nation");
                     text_nationality.setText(nation);
                 }
