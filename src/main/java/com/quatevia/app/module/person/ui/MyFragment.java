@@ -69,7 +69,7 @@ public class MyFragment extends BaseFragment {
 
     private CommomDialog dialog;
     /**
-     * Becomes true once the views are bound; setUserVisibleHint refreshes only after that.
+     * True while the views are bound; setUserVisibleHint refreshes only then.
      */
     private boolean ishidden = false;
 
@@ -184,6 +184,7 @@ public class MyFragment extends BaseFragment {
         // unbinding.
         OkGo.getInstance().cancelTag("checkUpdate");
         EventBus.getDefault().unregister(this);
+        ishidden = false;
         // Runs last; after it the bound fields are null.
         unbinder.unbind();
     }
