@@ -70,7 +70,7 @@ public class NationalityActivity extends BaseActivity {
                 // Each edit clears the list and, unless the field is empty, sends a new search by
                 // name.
                 Map params = new HashMap();
-                String name = et_search.getText().toString();
+                final String name = et_search.getText().toString();
                 params.put("name",name);
 
                 myListView.setAdapter(null);
@@ -82,6 +82,10 @@ public class NationalityActivity extends BaseActivity {
                             params, new NetworkManager.OnPageResponse() {
                                 @Override
                                 public void onOk(String s, int i) {
+                                    // A reply for text that is no longer in the field is dropped.
+                                    if (!name.equals(et_search.getText().toString())) {
+                                        return;
+                                    }
                                     ArrayList<HashMap<String, String>> listItem = new ArrayList<>();
                                     try {
                                         // The reply must be a JSON array; if parsing fails, the
@@ -123,6 +127,10 @@ public class NationalityActivity extends BaseActivity {
                 params, new NetworkManager.OnPageResponse() {
                     @Override
                     public void onOk(String s, int i) {
+                        // Text typed meanwhile has its own search, so this reply is dropped.
+                        if (!et_search.getText().toString().equals("")) {
+                            return;
+                        }
                         ArrayList<HashMap<String, String>> listItem = new ArrayList<>();
                         try {
                             JSONArray array = new JSONArray(s);
@@ -166,7 +174,7 @@ public class NationalityActivity extends BaseActivity {
                 final String name = (String) map.get("itemName");
 
                 //设置国籍
-                MyUserInfoBean myUserInfoBean = UserInfoHelper.GetMyUserInfoCache();
+                final MyUserInfoBean myUserInfoBean = UserInfoHelper.GetMyUserInfoCache();
                 // Only the name is set; the code and English name shown in the list are not stored
                 // in the profile.
                 myUserInfoBean.setCountry(name);
@@ -178,7 +186,9 @@ public class NationalityActivity extends BaseActivity {
                             @Override
                             public void onOk(String s, int i) {
                                 // The caller gets the country only after the save succeeds; on
-                                // error the page stays open.
+                                // error the page stays open. The saved profile is cached, as the
+                                // other editors of the profile do.
+                                UserInfoHelper.CacheMyUserInfo(myUserInfoBean);
                                 intent_res.putExtra("nation", name);
                                 setResult(RESULT_OK, intent_res);
                                 finish();
