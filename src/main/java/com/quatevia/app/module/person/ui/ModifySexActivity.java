@@ -85,9 +85,11 @@ public class ModifySexActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        intent_res.putExtra("isModify",false);
-        setResult(RESULT_OK, intent_res);
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            intent_res.putExtra("isModify",false);
+            setResult(RESULT_OK, intent_res);
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 }
