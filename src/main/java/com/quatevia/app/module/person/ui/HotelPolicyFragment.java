@@ -117,7 +117,10 @@ public class HotelPolicyFragment extends BaseFragment{
                     tableLayout.addView(tableRow);
                 }
             }
-            scrollView.addView(tableLayout);
+            // The table already sits in the layout's scroll view, and a view takes one parent.
+            if (tableLayout.getParent() == null) {
+                scrollView.addView(tableLayout);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("酒店差旅政策","获取酒店差旅政策缓存异常");

@@ -120,7 +120,10 @@ public class TicketPolicyFragment extends BaseFragment {
                 row.addView(name);
                 parent.addView(row);
             }
-            scrollView.addView(parent);
+            // The table already sits in the layout's scroll view, and a view takes one parent.
+            if (parent.getParent() == null) {
+                scrollView.addView(parent);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("机票差旅政策", "获取机票差旅政策缓存异常");
