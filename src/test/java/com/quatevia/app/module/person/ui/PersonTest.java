@@ -127,6 +127,37 @@ public class PersonTest {
         assertEquals("日本", serverUser().get("country").getAsString());
         shadowOf(info).receiveResult(toNation.intent, shadowOf(nation).getResultCode(), shadowOf(nation).getResultIntent());
         assertEquals("日本", text(info, R.id.myinfo_text_nationality));
+
+        // the next save sends the cached profile: it holds the new nation
+        click(info, R.id.user_info_sex);
+        toSex = shadowOf(info).getNextStartedActivityForResult();
+        ModifySexActivity man = open(ModifySexActivity.class, toSex.intent);
+        click(man, R.id.radio_man);
+        shadowOf(info).receiveResult(toSex.intent, shadowOf(man).getResultCode(), shadowOf(man).getResultIntent());
+        waitFor(() -> "男".equals(serverUser().get("sex").getAsString()));
+        assertEquals("日本", serverUser().get("country").getAsString());
+    }
+
+    @Test
+    public void userInfoKeepsSexAndNationWhenTheirScreensCloseWithoutResult() {
+        UserInfoActivity info = open(UserInfoActivity.class, null);
+        waitFor(() -> text(info, R.id.myinfo_text_product).length() > 0);
+        for (int id : new int[]{R.id.user_info_sex, R.id.user_info_nationality}) {
+            click(info, id);
+            shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        }
+        assertEquals("男|中国", text(info, R.id.myinfo_text_sex) + "|" + text(info, R.id.myinfo_text_nationality));
+    }
+
+    @Test
+    public void myPageMadeCurrentAfterItsViewWasDestroyedWaitsForItsNewView() {
+        MainActivity main = open(MainActivity.class, null);
+        MyFragment my = (MyFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mainViewPager + ":3");
+        main.getSupportFragmentManager().beginTransaction().detach(my).commitNow();
+        // a pager makes a page current before it attaches the page again
+        my.setUserVisibleHint(true);
+        main.getSupportFragmentManager().beginTransaction().attach(my).commitNow();
+        assertEquals(my.getView().findViewById(R.id.name_tv), my.nameTv);
     }
 
     @Test
