@@ -94,6 +94,8 @@ public class OrderAdapter extends ArrayAdapter<OrderListItem> {
         // The matter label is hidden whenever getMatter() is anything but 1.
         if(item.getMatter()!=1){
             item_order_matter.setVisibility(View.GONE);
+        }else {
+            item_order_matter.setVisibility(View.VISIBLE);
         }
 
         item_order_id.setText(item.getOrder());
