@@ -122,16 +122,16 @@ public class OrderListFragment extends BaseFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Runs only when the page becomes visible while already shown. It starts again from page 1
-        // with an empty list. super is called only in this case.
+        // Loads only when the page becomes visible while already shown. It starts again from page 1
+        // with an empty list.
         if (isVisibleToUser && isVisible()) {
             // Assumes this fragment is nested in a parent fragment that has an activity.
             dialog = CommonUtil.showLoading(getParentFragment().getActivity(), dialog);
             pageIndex = 1;
             clearListViewData();
             initOrderList();
-            super.setUserVisibleHint(isVisibleToUser);
         }
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     public void initOrderList() {
@@ -152,18 +152,18 @@ public class OrderListFragment extends BaseFragment {
                     // fails to parse is requested again next time.
                     ++pageIndex;
                     Log.i("OrderListFragment", "setUserVisibleHint() --> 请求订单列表解析数据耗时 = " + (endTime - startTime));
-                    if (dialog != null && dialog.isShowing()) {
-                        dialog.cancel();
-                    }
-                    isShowOrderView();      //是否显示 空订单 界面
-                    if (orderAdapter != null) {
-                        orderListView.requestLayout();
-                        orderAdapter.notifyDataSetChanged();
-                        orderListView.setLoadCompleted();
-                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("OrderListFragment", "setUserVisibleHint() --> 请求订单列表解析数据异常 = " + e);
+                }
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                }
+                isShowOrderView();      //是否显示 空订单 界面
+                if (orderAdapter != null) {
+                    orderListView.requestLayout();
+                    orderAdapter.notifyDataSetChanged();
+                    orderListView.setLoadCompleted();
                 }
                 // The adapter is created only once, on the first response, even if parsing failed.
                 // Later responses only call notifyDataSetChanged on it.
@@ -175,6 +175,12 @@ public class OrderListFragment extends BaseFragment {
             @Override
             public void onError(String error) {
                 Log.i("OrderListFragment", " setUserVisibleHint() --> 请求订单列表响应异常 = " + error);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                }
+                isMoreLoad = false;
+                orderListView.setLoadCompleted();
+                ToastUtil.showToast(getContext(), error);
             }
         });
     }
@@ -250,11 +256,11 @@ public class OrderListFragment extends BaseFragment {
      */
     public void parseData(String data) throws Exception {
         // Matches only the exact text "[]". The "no more data" toast is shown only for a load-more
-        // request, and the flag is cleared then. A non-empty page leaves isMoreLoad set.
+        // request. The flag is cleared by every response, so a later refresh does not show it.
         if (data.equals("[]") && isMoreLoad) {
             ToastUtil.showToast(getContext(), "没有更多数据了");
-            isMoreLoad = false;
         }
+        isMoreLoad = false;
         // The list is created on the first parse. initListView then wraps this same instance, so
         // later adds show up after notifyDataSetChanged.
         if (orderListItemList == null) {
@@ -280,9 +286,8 @@ public class OrderListFragment extends BaseFragment {
                 nameBuffer.append(psgNameJSA.getString(j) + "、");      //并加入到字符中
             }
             // Drops the trailing "、" separator, so ["A","B"] gives "A、B、" and then "A、B". An empty
-            // passengers array makes the end index -1 and throws. That ends parseData for the
-            // whole page, but items already added stay in the list.
-            tmpItem.setPsgName(nameBuffer.toString().substring(0, nameBuffer.length() - 1));
+            // passengers array gives "".
+            tmpItem.setPsgName(nameBuffer.toString().substring(0, Math.max(0, nameBuffer.length() - 1)));
             // Any other product type leaves title, info and depDate as empty strings.
             switch (pType) {
                 case 10:    //机票
@@ -332,11 +337,18 @@ public class OrderListFragment extends BaseFragment {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                try {
-                    initOrderList();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // The request runs on the main thread, where the responses also change pageIndex
+                // and requestVo.
+                orderListView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            initOrderList();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         }.start();
     }

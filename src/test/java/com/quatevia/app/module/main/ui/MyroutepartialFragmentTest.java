@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 
 import com.quatevia.app.R;
 import com.quatevia.app.TestSupport;
+import com.quatevia.app.helper.UserHelper;
 import com.quatevia.app.module.main.bena.OrderListItem;
 
 import org.junit.Before;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -61,6 +64,12 @@ public class MyroutepartialFragmentTest {
         return (ScreeningFragment) ((android.support.v4.app.FragmentPagerAdapter) orders.customViewPager.getAdapter()).getItem(last);
     }
 
+    private void scrollToEnd() {
+        page(0).orderListView.setSelection(page(0).orderListView.getCount() - 1);
+        TestSupport.idle();
+        page(0).orderListView.onScrollStateChanged(page(0).orderListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
     private void click(ScreeningFragment s, int id) {
         s.getView().findViewById(id).performClick();
         TestSupport.idle();
@@ -100,5 +109,21 @@ public class MyroutepartialFragmentTest {
         click(s, R.id.scree_clear);
         orders.customViewPager.setCurrentItem(0, false);
         TestSupport.waitFor(() -> count() == 5);
+    }
+
+    @Test
+    public void aFailedRequestEndsItsLoading() {
+        open("myroutepartial");
+        TestSupport.waitFor(() -> count() == 5);
+        UserHelper.loginOut();                        // the server turns the requests away
+        scrollToEnd();
+        TestSupport.waitFor(() -> "invalid_token".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.signIn("zhangsan", "Abc12345");
+        scrollToEnd();                                // load-more is free again
+        TestSupport.waitFor(() -> count() == 10);
+
+        UserHelper.loginOut();
+        orders.customViewPager.setCurrentItem(1, false);   // reloads under the loading dialog
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
