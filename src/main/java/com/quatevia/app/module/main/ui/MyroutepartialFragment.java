@@ -24,7 +24,8 @@ import java.util.Map;
 
 /**
  * 订单: one OrderListFragment per order state in the tabs over customViewPager, and the
- * ScreeningFragment last. The child fragments are made once and kept across view rebuilds.
+ * ScreeningFragment last. The child fragments are made once and kept across view rebuilds; when
+ * the system makes this fragment again (a rotation), the ones the child manager restored are kept.
  */
 public class MyroutepartialFragment extends BaseFragment {
 
@@ -46,11 +47,19 @@ public class MyroutepartialFragment extends BaseFragment {
         fragmentList = new ArrayList<>();
         titleList = new ArrayList<>();
         for (int i = 0; i < STATES.length; i++) {
-            fragmentList.add(OrderListFragment.newInstance(STATES[i], getActivity()));
+            fragmentList.add(keptOr(i, OrderListFragment.newInstance(STATES[i], getActivity())));
             titleList.add(TITLES[i]);
         }
-        fragmentList.add(ScreeningFragment.newInstance(0, getActivity()));
+        fragmentList.add(keptOr(STATES.length, ScreeningFragment.newInstance(0, getActivity())));
         titleList.add(TITLES[STATES.length]);
+    }
+
+    /**
+     * The restored page at that position, which the pager finds by its tag and shows, else the one made.
+     */
+    private Fragment keptOr(int position, Fragment made) {
+        Fragment kept = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.customViewPager + ":" + position);
+        return kept != null ? kept : made;
     }
 
     @Override

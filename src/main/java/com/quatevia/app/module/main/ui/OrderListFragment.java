@@ -59,7 +59,7 @@ public class OrderListFragment extends BaseFragment {
 
     /**
      * Only the state goes into the arguments. The context is kept in a plain field and is what
-     * getContext returns.
+     * getContext returns; onAttach sets it again to the host, as for a page the system recreates.
      */
     public static OrderListFragment newInstance(Integer state, Context context) {
         OrderListFragment fragment = new OrderListFragment();
@@ -369,11 +369,17 @@ public class OrderListFragment extends BaseFragment {
     }
 
     /**
-     * Returns the context given to newInstance, not the host's context.
+     * Returns the context given to newInstance, or the host's once attached.
      */
     @Override
     public Context getContext() {
         return context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setContext(context);
     }
 
     public void setContext(Context context) {

@@ -82,7 +82,7 @@ public class ScreeningFragment extends BaseFragment {
      */
     public static ScreeningFragment newInstance(Integer state, Context context) {
         // The context goes into a plain field, not the Bundle. getContext() is overridden to
-        // return that field, so only fragments built here have one.
+        // return that field, which onAttach sets again to the host, as for a recreated page.
         ScreeningFragment  fragment = new ScreeningFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("state",state);
@@ -310,6 +310,12 @@ public class ScreeningFragment extends BaseFragment {
 
     public void setContext(Context context) {
         this.context = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        setContext(context);
     }
 
     @Override

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class MyroutepartialFragmentTest {
 
     private MyroutepartialFragment orders;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -35,7 +37,8 @@ public class MyroutepartialFragmentTest {
     private void open(String activityName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("activityName", activityName);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyroutepartialFragment) orders = (MyroutepartialFragment) f;
         }
@@ -125,5 +128,21 @@ public class MyroutepartialFragmentTest {
         UserHelper.loginOut();
         orders.customViewPager.setCurrentItem(1, false);   // reloads under the loading dialog
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Made again by the system (a rotation) on the filter page, the pages it restored still work. */
+    @Test
+    public void aRecreatedScreenKeepsWorking() {
+        open("myroutepartial");
+        TestSupport.waitFor(() -> count() == 5);
+        screening();
+        controller.recreate();
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyroutepartialFragment) orders = (MyroutepartialFragment) f;
+        }
+        ScreeningFragment s = screening();
+        click(s, R.id.scr_product_hotel);
+        click(s, R.id.scree_confirm);
+        TestSupport.waitFor(() -> count() == 3);
     }
 }
