@@ -7,6 +7,7 @@ import android.widget.ListAdapter;
 
 import com.quatevia.app.R;
 import com.quatevia.app.TestSupport;
+import com.quatevia.app.helper.UserHelper;
 import com.quatevia.app.module.main.bena.OrderListItem;
 
 import org.junit.Before;
@@ -15,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 public class MyroutepartialFragmentTest {
 
     private MyroutepartialFragment orders;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
@@ -32,7 +37,8 @@ public class MyroutepartialFragmentTest {
     private void open(String activityName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("activityName", activityName);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        MainActivity activity = controller.get();
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MyroutepartialFragment) orders = (MyroutepartialFragment) f;
         }
@@ -59,6 +65,12 @@ public class MyroutepartialFragmentTest {
         orders.customViewPager.setCurrentItem(last, false);
         TestSupport.idle();
         return (ScreeningFragment) ((android.support.v4.app.FragmentPagerAdapter) orders.customViewPager.getAdapter()).getItem(last);
+    }
+
+    private void scrollToEnd() {
+        page(0).orderListView.setSelection(page(0).orderListView.getCount() - 1);
+        TestSupport.idle();
+        page(0).orderListView.onScrollStateChanged(page(0).orderListView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private void click(ScreeningFragment s, int id) {
@@ -100,5 +112,37 @@ public class MyroutepartialFragmentTest {
         click(s, R.id.scree_clear);
         orders.customViewPager.setCurrentItem(0, false);
         TestSupport.waitFor(() -> count() == 5);
+    }
+
+    @Test
+    public void aFailedRequestEndsItsLoading() {
+        open("myroutepartial");
+        TestSupport.waitFor(() -> count() == 5);
+        UserHelper.loginOut();                        // the server turns the requests away
+        scrollToEnd();
+        TestSupport.waitFor(() -> "invalid_token".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.signIn("zhangsan", "Abc12345");
+        scrollToEnd();                                // load-more is free again
+        TestSupport.waitFor(() -> count() == 10);
+
+        UserHelper.loginOut();
+        orders.customViewPager.setCurrentItem(1, false);   // reloads under the loading dialog
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Made again by the system (a rotation) on the filter page, the pages it restored still work. */
+    @Test
+    public void aRecreatedScreenKeepsWorking() {
+        open("myroutepartial");
+        TestSupport.waitFor(() -> count() == 5);
+        screening();
+        controller.recreate();
+        for (android.support.v4.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyroutepartialFragment) orders = (MyroutepartialFragment) f;
+        }
+        ScreeningFragment s = screening();
+        click(s, R.id.scr_product_hotel);
+        click(s, R.id.scree_confirm);
+        TestSupport.waitFor(() -> count() == 3);
     }
 }
