@@ -39,9 +39,8 @@ public class MainActivity extends BaseActivity {
         mainViewPager = (ViewPager) findViewById(R.id.mainViewPager);
 
         final List<Fragment> fragments = new ArrayList<>();
-        final ServicepartialFragment schedule = new ServicepartialFragment();
         fragments.add(new HomeFragment());
-        fragments.add(schedule);
+        fragments.add(new ServicepartialFragment());
         fragments.add(new MyroutepartialFragment());
         fragments.add(MyFragment.newInstance("我的"));
         // All four pages stay alive: ServicepartialFragment sets its list adapter only once, so a
@@ -77,8 +76,7 @@ public class MainActivity extends BaseActivity {
         });
         mainMenuRg.check(tabIds[0]);
         // A page made current before the pager has made the pages' views ignores it, so the tab of
-        // the extra is picked after the first layout. The schedule page makes its list from the
-        // trips it asked for when its view was made, so it also waits until they are in.
+        // the extra is picked after the first layout.
         mainViewPager.post(new Runnable() {
             @Override
             public void run() {
@@ -86,11 +84,7 @@ public class MainActivity extends BaseActivity {
                 if (isDestroyed() || mainMenuRg.getCheckedRadioButtonId() != tabIds[0]) {
                     return;
                 }
-                if ("servicepartial".equals(getIntent().getStringExtra("activityName")) && schedule.orderTripBeans == null) {
-                    mainViewPager.postDelayed(this, 100);
-                } else {
-                    selectTab(getIntent());
-                }
+                selectTab(getIntent());
             }
         });
     }
