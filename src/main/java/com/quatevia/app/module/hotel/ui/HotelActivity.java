@@ -33,6 +33,8 @@ import com.melrenia.base.UI.BaseActivity;
 import com.melrenia.base.config.BasicConfig;
 import com.melrenia.base.utils.GsonUtils;
 
+import org.json.JSONObject;
+
 public class HotelActivity extends BaseActivity {
     private ImageView hotelBack;
     private WebView webView;
@@ -47,7 +49,7 @@ public class HotelActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.hotelView);
         webView = TXWebview.getWebview(webView);
         webView.addJavascriptInterface(new WebAppClass(getBaseContext(), BasicConfig.getWebUrl(), UserInfoHelper.localStorage_cookies(),BasicConfig.getHotelHash(),this),"android");
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && BasicConfig.isDebug()) {
             webView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSet = webView.getSettings();
@@ -196,7 +198,8 @@ public class HotelActivity extends BaseActivity {
                             webView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    webView.loadUrl("javascript:pub.setHotelLocation('" + amapLocation.getLongitude()+"','"+amapLocation.getLatitude()+"','"+amapLocation.getCity().replace("市","")+"','" + amapLocation.getPoiName() + "')");
+                                    String city = amapLocation.getCity() == null ? "" : amapLocation.getCity().replace("市","");
+                                    webView.loadUrl("javascript:pub.setHotelLocation('" + amapLocation.getLongitude()+"','"+amapLocation.getLatitude()+"',"+JSONObject.quote(city)+"," + JSONObject.quote(amapLocation.getPoiName()) + ")");
                                 }
                             });
                             //国家

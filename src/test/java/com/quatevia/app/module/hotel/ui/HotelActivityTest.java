@@ -18,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,6 +49,25 @@ public class HotelActivityTest {
         assertEquals(BasicConfig.getHotelHash(), bridge.getHash());
         assertEquals(BasicConfig.getWebUrl(), bridge.getUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+    }
+
+    /** Records setWebContentsDebuggingEnabled, which Robolectric's own shadow drops. */
+    @Implements(WebView.class)
+    public static class DebuggingShadow extends ShadowWebView {
+        static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
+    }
+
+    @Test
+    @Config(shadows = DebuggingShadow.class)
+    public void releaseBuildLeavesWebContentsDebuggingOff() {
+        DebuggingShadow.debugging = null;
+        Robolectric.buildActivity(HotelActivity.class).setup();
+        assertNull(DebuggingShadow.debugging);
     }
 
     @Test
@@ -87,6 +110,6 @@ public class HotelActivityTest {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         bridge.getLocation();
         TestSupport.waitFor(() -> shadowOf(webView).getLastLoadedUrl().startsWith("javascript:"));
-        assertEquals("javascript:pub.setHotelLocation('121.47','31.23','','')", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("javascript:pub.setHotelLocation('121.47','31.23',\"\",\"\")", shadowOf(webView).getLastLoadedUrl());
     }
 }
