@@ -10,9 +10,9 @@ public class BasicConfig {
     private static int launchType = 2;                                  //对应打包，1-测试站，其他-正式站
 
     //正式域名
-    private static final String webUrl = "http://m.travelapp.example";
+    private static final String webUrl = "https://m.travelapp.example";
 
-    private static final String baseUrl = "http://app.travelapp.example/";
+    private static final String baseUrl = "https://app.travelapp.example/";
 
     //测试域名
     private static final String webTestUrl = "http://test.travelapp.example:808";

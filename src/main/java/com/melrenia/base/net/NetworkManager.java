@@ -199,10 +199,8 @@ public enum  NetworkManager {
 
         try {
             //RSA 解密
-            if (!response.startsWith("{")) {
-                byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
-                response = new String(decrypted);
-            }
+            byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
+            response = new String(decrypted);
 
             print(response, requestParams);
             boolean isSuccess = GsonUtils.getBooleanFormJSON(response, "succeed");
@@ -246,10 +244,8 @@ public enum  NetworkManager {
 
         try {
             //RSA 解密
-            if (!response.startsWith("{")) {
-                byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
-                response = new String(decrypted);
-            }
+            byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
+            response = new String(decrypted);
 
             LogCatUtil.e("response:", response);
             boolean isSuccess = GsonUtils.getBooleanFormJSON(response, "succeed");
