@@ -192,7 +192,7 @@ public interface Apis {
     /**
      * 差旅审核-统计
      */
-    String SumApprove = BasicConfig.getBaseUrl() + "/Home/SumApprove";
+    String SumApprove = BasicConfig.getBaseUrl() + "Home/SumApprove";
 
     /**
      * 飞机退票

@@ -64,7 +64,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.put("token", tokenstr);
         params.put("mobile", mobile);
         params.put("code", codeText.getText().toString().trim());
-        NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"/Acc/ValidCode", params, new NetworkManager.OnRequestCallBack() {
+        NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"Acc/ValidCode", params, new NetworkManager.OnRequestCallBack() {
             @Override
             public void onOk(String response) {
                 try {
@@ -105,7 +105,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                 Map<String, String> params=new HashMap<String, String>();
                 params.put("token",token);
                 //发送验证码
-                NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"/Acc/SendCode", params, new NetworkManager.OnRequestCallBack() {
+                NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"Acc/SendCode", params, new NetworkManager.OnRequestCallBack() {
                     @Override
                     public void onOk(String response) {
                         try {
@@ -135,6 +135,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mCountDownTimerUtils != null) {
+            mCountDownTimerUtils.cancel();
+        }
     }
 
     public void backClick(View view) {

@@ -56,7 +56,7 @@ public class RecoverAccountActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         //账号或手机号
         params.put("acc", codeText.getText().toString().trim());
-         NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"/Acc/Valid", params, new NetworkManager.OnRequestCallBack() {
+         NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"Acc/Valid", params, new NetworkManager.OnRequestCallBack() {
             @Override
             public void onOk(String response) {
                 try {
