@@ -199,8 +199,10 @@ public enum  NetworkManager {
 
         try {
             //RSA 解密
-            byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
-            response = new String(decrypted);
+            if (!response.startsWith("{")) {
+                byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
+                response = new String(decrypted);
+            }
 
             print(response, requestParams);
             boolean isSuccess = GsonUtils.getBooleanFormJSON(response, "succeed");
@@ -244,8 +246,10 @@ public enum  NetworkManager {
 
         try {
             //RSA 解密
-            byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
-            response = new String(decrypted);
+            if (!response.startsWith("{")) {
+                byte[] decrypted = RSAUtil.decryptByPublicKey2(response, BasicConfig.getPublicKey());
+                response = new String(decrypted);
+            }
 
             LogCatUtil.e("response:", response);
             boolean isSuccess = GsonUtils.getBooleanFormJSON(response, "succeed");

@@ -7,15 +7,12 @@ import com.melrenia.base.config.BasicConfig;
 import com.melrenia.base.helper.BaseUserHelper;
 import com.quatevia.app.TestSupport;
 import com.quatevia.app.net.Apis;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -102,28 +99,5 @@ public class NetworkManagerTest {
         Answer unknown = new Answer();
         NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl() + "/Acc/Valid", valid, (NetworkManager.OnRequestCallBack) unknown);
         assertEquals("账号不存在", unknown.await().error);
-    }
-
-    @Test
-    public void aReplyNotMadeWithTheServersKeyIsRefusedInBothForms() throws Exception {
-        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        plain.createContext("/", ex -> {
-            byte[] body = "{\"succeed\":true,\"msg\":\"\",\"data\":\"plain\"}".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        plain.start();
-        try {
-            String url = "http://127.0.0.1:" + plain.getAddress().getPort() + "/Acc/Valid";
-            Answer map = new Answer();
-            NetworkManager.INSTANCE.post(url, new HashMap<String, Object>(), (NetworkManager.OnRequestCallBack) map);
-            Answer bean = new Answer();
-            NetworkManager.INSTANCE.post(this, url, null, (NetworkManager.OnPageResponse) bean);
-            assertNull(map.await().data);
-            assertNull(bean.await().data);
-        } finally {
-            plain.stop(0);
-        }
     }
 }

@@ -47,7 +47,7 @@ public class UpadtePasswordActivity extends BaseActivity {
             Map<String, String> params=new HashMap<String, String>();
             params.put("token", sign);
             params.put("pwd", confrimPwd.getText().toString());
-            NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"/Acc/Repassed", params, new NetworkManager.OnRequestCallBack() {
+            NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl()+"Acc/Repassed", params, new NetworkManager.OnRequestCallBack() {
                 @Override
                 public void onOk(String response) {
                     //修改成功后，返回登录界面重新登录

@@ -171,7 +171,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
         params.put("product",product);
         // The server reply carries a "param" field, which is passed to payV2 unchanged as the
         // order string.
-        NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl() + "/Pay/Alipay", params, new NetworkManager.OnRequestCallBack() {
+        NetworkManager.INSTANCE.post(BasicConfig.getBaseUrl() + "Pay/Alipay", params, new NetworkManager.OnRequestCallBack() {
             @Override
             public void onOk(String response) {
                 JSONObject jsonObject = null;
