@@ -244,8 +244,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     WXPayEntryActivity.this.alipay(orderInfo,activity);
                 } catch (JSONException e) {
                     WXPayEntryActivity.this.showToast("转化对象错误");
-                    // A malformed reply shows a toast and enables the button again so the user can retry.
-                    WXPayEntryActivity.this.payBtn.setEnabled(true);
+                    // A malformed reply shows a toast and then rethrows unchecked.
+                    throw new RuntimeException(e);
                 }
             }
 

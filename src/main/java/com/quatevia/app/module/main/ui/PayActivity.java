@@ -182,7 +182,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
                     alipay(result,activity);
                 } catch (JSONException e) {
                     showToast("转化对象错误");
-                    e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
             @Override

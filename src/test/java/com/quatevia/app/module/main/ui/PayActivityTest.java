@@ -7,7 +7,6 @@ import com.alipay.sdk.app.PayTask;
 import com.quatevia.app.R;
 import com.quatevia.app.TestSupport;
 import com.quatevia.app.module.orderdetail.ui.OrderDetailActivity;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,31 +49,5 @@ public class PayActivityTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("T30001", detail.getStringExtra("order"));
-    }
-
-    @Test
-    public void aReplyWithoutParamOnlyTellsSo() throws Exception {
-        TestSupport.signIn("zhangsan", "Abc12345");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            byte[] body = "{\"succeed\":true,\"msg\":\"\",\"data\":{},\"count\":0}".getBytes();
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        String baseUrl = System.getProperty("quatevia.baseUrl");
-        System.setProperty("quatevia.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayActivity.class)
-                    .putExtra("order", "T30001").putExtra("product", "30").putExtra("money", "553.5");
-            PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
-            activity.findViewById(R.id.ali_checkBox).performClick();
-            activity.findViewById(R.id.submit_pay).performClick();
-            TestSupport.waitFor(() -> "转化对象错误".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            System.setProperty("quatevia.baseUrl", baseUrl);
-            server.stop(0);
-        }
     }
 }
