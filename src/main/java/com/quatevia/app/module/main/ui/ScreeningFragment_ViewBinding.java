@@ -25,21 +25,21 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept here only so unbind() can remove their listeners.
    */
-  private View view2131296635;
+  private View scrProductAllView;
 
-  private View view2131296637;
+  private View scrProductTicketView;
 
-  private View view2131296638;
+  private View scrProductTrainView;
 
-  private View view2131296636;
+  private View scrProductHotelView;
 
-  private View view2131296643;
+  private View screeStartDateView;
 
-  private View view2131296642;
+  private View screeEndDateView;
 
-  private View view2131296640;
+  private View screeClearView;
 
-  private View view2131296641;
+  private View screeConfirmView;
 
   @UiThread
   public ScreeningFragment_ViewBinding(final ScreeningFragment target, View source) {
@@ -50,7 +50,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     // the field and method in that error.
     view = Utils.findRequiredView(source, R.id.scr_product_all, "field 'scr_product_all' and method 'onClick'");
     target.scr_product_all = Utils.castView(view, R.id.scr_product_all, "field 'scr_product_all'", TextView.class);
-    view2131296635 = view;
+    scrProductAllView = view;
     // DebouncingOnClickListener drops further clicks until the main thread posts again, so a quick
     // double tap runs onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.scr_product_ticket, "field 'scr_product_ticket' and method 'onClick'");
     target.scr_product_ticket = Utils.castView(view, R.id.scr_product_ticket, "field 'scr_product_ticket'", TextView.class);
-    view2131296637 = view;
+    scrProductTicketView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.scr_product_train, "field 'scr_product_train' and method 'onClick'");
     target.scr_product_train = Utils.castView(view, R.id.scr_product_train, "field 'scr_product_train'", TextView.class);
-    view2131296638 = view;
+    scrProductTrainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.scr_product_hotel, "field 'scr_product_hotel' and method 'onClick'");
     target.scr_product_hotel = Utils.castView(view, R.id.scr_product_hotel, "field 'scr_product_hotel'", TextView.class);
-    view2131296636 = view;
+    scrProductHotelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.scree_start_date, "field 'startDateText' and method 'onClick'");
     target.startDateText = Utils.castView(view, R.id.scree_start_date, "field 'startDateText'", TextView.class);
-    view2131296643 = view;
+    screeStartDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.scree_end_date, "field 'endDateText' and method 'onClick'");
     target.endDateText = Utils.castView(view, R.id.scree_end_date, "field 'endDateText'", TextView.class);
-    view2131296642 = view;
+    screeEndDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -110,7 +110,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     target.scr_order = Utils.findRequiredViewAsType(source, R.id.scr_order, "field 'scr_order'", EditText.class);
     view = Utils.findRequiredView(source, R.id.scree_clear, "field 'btn_clearn' and method 'onClick'");
     target.btn_clearn = Utils.castView(view, R.id.scree_clear, "field 'btn_clearn'", Button.class);
-    view2131296640 = view;
+    screeClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.scree_confirm, "field 'btn_confirm' and method 'onClick'");
     target.btn_confirm = Utils.castView(view, R.id.scree_confirm, "field 'btn_confirm'", Button.class);
-    view2131296641 = view;
+    screeConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -159,21 +159,21 @@ public class ScreeningFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from keeping a reference to the fragment after
     // unbind.
-    view2131296635.setOnClickListener(null);
-    view2131296635 = null;
-    view2131296637.setOnClickListener(null);
-    view2131296637 = null;
-    view2131296638.setOnClickListener(null);
-    view2131296638 = null;
-    view2131296636.setOnClickListener(null);
-    view2131296636 = null;
-    view2131296643.setOnClickListener(null);
-    view2131296643 = null;
-    view2131296642.setOnClickListener(null);
-    view2131296642 = null;
-    view2131296640.setOnClickListener(null);
-    view2131296640 = null;
-    view2131296641.setOnClickListener(null);
-    view2131296641 = null;
+    scrProductAllView.setOnClickListener(null);
+    scrProductAllView = null;
+    scrProductTicketView.setOnClickListener(null);
+    scrProductTicketView = null;
+    scrProductTrainView.setOnClickListener(null);
+    scrProductTrainView = null;
+    scrProductHotelView.setOnClickListener(null);
+    scrProductHotelView = null;
+    screeStartDateView.setOnClickListener(null);
+    screeStartDateView = null;
+    screeEndDateView.setOnClickListener(null);
+    screeEndDateView = null;
+    screeClearView.setOnClickListener(null);
+    screeClearView = null;
+    screeConfirmView.setOnClickListener(null);
+    screeConfirmView = null;
   }
 }

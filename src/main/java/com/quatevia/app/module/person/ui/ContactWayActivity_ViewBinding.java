@@ -23,9 +23,9 @@ public class ContactWayActivity_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove this view's click listener.
    */
-  private View view2131296844;
+  private View userInfoConatctBackView;
 
-  private View view2131296313;
+  private View btnModifyContactWayView;
 
   @UiThread
   public ContactWayActivity_ViewBinding(ContactWayActivity target) {
@@ -43,7 +43,7 @@ public class ContactWayActivity_ViewBinding implements Unbinder {
     // the message.
     view = Utils.findRequiredView(source, R.id.user_info_conatct_back, "field 'contact_back' and method 'onClick'");
     target.contact_back = Utils.castView(view, R.id.user_info_conatct_back, "field 'contact_back'", ImageView.class);
-    view2131296844 = view;
+    userInfoConatctBackView = view;
     // Taps in quick succession after the first are dropped, so a double tap on confirm does not
     // post the save twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ContactWayActivity_ViewBinding implements Unbinder {
     target.text_temp_email = Utils.findRequiredViewAsType(source, R.id.user_contact_temp_email, "field 'text_temp_email'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_modify_contact_way, "field 'btn_confirm' and method 'onClick'");
     target.btn_confirm = Utils.castView(view, R.id.btn_modify_contact_way, "field 'btn_confirm'", Button.class);
-    view2131296313 = view;
+    btnModifyContactWayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,9 +87,9 @@ public class ContactWayActivity_ViewBinding implements Unbinder {
     target.btn_confirm = null;
 
     // Listeners are removed so the views no longer reference the activity.
-    view2131296844.setOnClickListener(null);
-    view2131296844 = null;
-    view2131296313.setOnClickListener(null);
-    view2131296313 = null;
+    userInfoConatctBackView.setOnClickListener(null);
+    userInfoConatctBackView = null;
+    btnModifyContactWayView.setOnClickListener(null);
+    btnModifyContactWayView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.quatevia.app.R;
 public class ModifyPasswordActivity_ViewBinding implements Unbinder {
   private ModifyPasswordActivity target;
 
-  private View view2131296505;
+  private View modifyPasswordBackView;
 
-  private View view2131296314;
+  private View btnVerifyPasswordView;
 
   @UiThread
   public ModifyPasswordActivity_ViewBinding(ModifyPasswordActivity target) {
@@ -38,7 +38,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     // Throws if the id is missing from the layout, naming the field and method in the message.
     view = Utils.findRequiredView(source, R.id.modify_password_back, "field 'img_back' and method 'onClick'");
     target.img_back = Utils.castView(view, R.id.modify_password_back, "field 'img_back'", ImageView.class);
-    view2131296505 = view;
+    modifyPasswordBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     target.text_verify_password = Utils.findRequiredViewAsType(source, R.id.text_verify_password, "field 'text_verify_password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_verify_password, "field 'verify_modify' and method 'onClick'");
     target.verify_modify = Utils.castView(view, R.id.btn_verify_password, "field 'verify_modify'", Button.class);
-    view2131296314 = view;
+    btnVerifyPasswordView = view;
     // Taps in quick succession after the first are dropped, so a fast double tap sends one change
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,9 +76,9 @@ public class ModifyPasswordActivity_ViewBinding implements Unbinder {
     target.verify_modify = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131296505.setOnClickListener(null);
-    view2131296505 = null;
-    view2131296314.setOnClickListener(null);
-    view2131296314 = null;
+    modifyPasswordBackView.setOnClickListener(null);
+    modifyPasswordBackView = null;
+    btnVerifyPasswordView.setOnClickListener(null);
+    btnVerifyPasswordView = null;
   }
 }

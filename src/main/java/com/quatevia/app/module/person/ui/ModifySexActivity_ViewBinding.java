@@ -20,11 +20,11 @@ public class ModifySexActivity_ViewBinding implements Unbinder {
 
     private ModifySexActivity target;
 
-    private View view2131296850;
+    private View userInfoSexBackView;
 
-    private View view2131296596;
+    private View radioManView;
 
-    private View view2131296598;
+    private View radioWomenView;
 
     @UiThread
     public ModifySexActivity_ViewBinding(ModifySexActivity target) {
@@ -42,7 +42,7 @@ public class ModifySexActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.user_info_sex_back, "field 'back' and method 'onClick'");
         target.back = Utils.castView(view, R.id.user_info_sex_back, "field 'back'", ImageView.class);
         // Kept so unbind can remove the listener from this same view.
-        view2131296850 = view;
+        userInfoSexBackView = view;
         // Debounced, so a rapid repeat tap is dropped and onClick runs once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class ModifySexActivity_ViewBinding implements Unbinder {
         target.radio_sex_group = Utils.findRequiredViewAsType(source, R.id.radio_sex_group, "field 'radio_sex_group'", RadioGroup.class);
         view = Utils.findRequiredView(source, R.id.radio_man, "field 'radio_man' and method 'onClick'");
         target.radio_man = Utils.castView(view, R.id.radio_man, "field 'radio_man'", RadioButton.class);
-        view2131296596 = view;
+        radioManView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class ModifySexActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.radio_women, "field 'radio_women' and method 'onClick'");
         target.radio_women = Utils.castView(view, R.id.radio_women, "field 'radio_women'", RadioButton.class);
-        view2131296598 = view;
+        radioWomenView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class ModifySexActivity_ViewBinding implements Unbinder {
         target.radio_women = null;
 
         // Listeners are removed so the views stop calling into the cleared activity.
-        view2131296850.setOnClickListener(null);
-        view2131296850 = null;
-        view2131296596.setOnClickListener(null);
-        view2131296596 = null;
-        view2131296598.setOnClickListener(null);
-        view2131296598 = null;
+        userInfoSexBackView.setOnClickListener(null);
+        userInfoSexBackView = null;
+        radioManView.setOnClickListener(null);
+        radioManView = null;
+        radioWomenView.setOnClickListener(null);
+        radioWomenView = null;
     }
 }

@@ -23,15 +23,15 @@ public class MyFragment_ViewBinding implements Unbinder {
 
     private MyFragment target;
 
-    private View view2131296511;
+    private View myTravelpolicyView;
 
-    private View view2131296504;
+    private View modifyPasswordView;
 
-    private View view2131296352;
+    private View contactServiceView;
 
-    private View view2131296311;
+    private View btnLogoutView;
 
-    private View view2131296840;
+    private View userInfoView;
 
     @UiThread
     public MyFragment_ViewBinding(final MyFragment target, View source) {
@@ -50,7 +50,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.my_travelpolicy, "field 'myTravelPolicy' and method 'onViewClicked'");
         target.myTravelPolicy = Utils.castView(view, R.id.my_travelpolicy, "field 'myTravelPolicy'", LinearLayout.class);
         // Stored so unbind can remove this listener.
-        view2131296511 = view;
+        myTravelpolicyView = view;
         // Debounced: a quick second tap is dropped, so a dialog or screen opens only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.modify_password, "field 'modifyPass' and method 'onViewClicked'");
         target.modifyPass = Utils.castView(view, R.id.modify_password, "field 'modifyPass'", LinearLayout.class);
-        view2131296504 = view;
+        modifyPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.contact_service, "field 'contactServer' and method 'onViewClicked'");
         target.contactServer = Utils.castView(view, R.id.contact_service, "field 'contactServer'", LinearLayout.class);
-        view2131296352 = view;
+        contactServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -78,7 +78,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.btn_logout, "field 'logout' and method 'onViewClicked'");
         target.logout = Utils.castView(view, R.id.btn_logout, "field 'logout'", Button.class);
-        view2131296311 = view;
+        btnLogoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.user_info, "field 'userInfo' and method 'onViewClicked'");
         target.userInfo = Utils.castView(view, R.id.user_info, "field 'userInfo'", RelativeLayout.class);
-        view2131296840 = view;
+        userInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -117,15 +117,15 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners stops a late click from reaching the fragment after its fields
         // are null.
-        view2131296511.setOnClickListener(null);
-        view2131296511 = null;
-        view2131296504.setOnClickListener(null);
-        view2131296504 = null;
-        view2131296352.setOnClickListener(null);
-        view2131296352 = null;
-        view2131296311.setOnClickListener(null);
-        view2131296311 = null;
-        view2131296840.setOnClickListener(null);
-        view2131296840 = null;
+        myTravelpolicyView.setOnClickListener(null);
+        myTravelpolicyView = null;
+        modifyPasswordView.setOnClickListener(null);
+        modifyPasswordView = null;
+        contactServiceView.setOnClickListener(null);
+        contactServiceView = null;
+        btnLogoutView.setOnClickListener(null);
+        btnLogoutView = null;
+        userInfoView.setOnClickListener(null);
+        userInfoView = null;
     }
 }

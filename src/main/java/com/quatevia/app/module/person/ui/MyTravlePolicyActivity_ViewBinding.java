@@ -18,7 +18,7 @@ public class MyTravlePolicyActivity_ViewBinding implements Unbinder {
 
     private MyTravlePolicyActivity target;
 
-    private View view2131296800;
+    private View travelPolicyBackView;
 
     @UiThread
     public MyTravlePolicyActivity_ViewBinding(MyTravlePolicyActivity target) {
@@ -33,7 +33,7 @@ public class MyTravlePolicyActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.travel_policy_back, "field 'img_back' and method 'OnClick'");
         target.img_back = Utils.castView(view, R.id.travel_policy_back, "field 'img_back'", ImageView.class);
-        view2131296800 = view;
+        travelPolicyBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MyTravlePolicyActivity_ViewBinding implements Unbinder {
         target.img_back = null;
 
         // Removing the listener stops clicks from reaching the activity after unbinding.
-        view2131296800.setOnClickListener(null);
-        view2131296800 = null;
+        travelPolicyBackView.setOnClickListener(null);
+        travelPolicyBackView = null;
     }
 }
