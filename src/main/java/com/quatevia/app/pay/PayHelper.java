@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -102,9 +103,8 @@ public enum PayHelper implements View.OnClickListener {
         });
         mBottomSheetDialog.setContentView(view);
         mBottomSheetDialog.setCancelable(true);
-        // Here -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height, which gives a full-width
-        // sheet pinned to the bottom.
-        mBottomSheetDialog.getWindow().setLayout(-1, -2);
+        // A full-width sheet pinned to the bottom.
+        mBottomSheetDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mBottomSheetDialog.getWindow().setGravity(Gravity.BOTTOM);
 
         // 恢复初始状态

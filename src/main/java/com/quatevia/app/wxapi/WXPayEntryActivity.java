@@ -25,6 +25,7 @@ import com.alipay.sdk.app.PayTask;
 import com.quatevia.app.R;
 import com.quatevia.app.module.main.ui.PayResult;
 import com.quatevia.app.module.orderdetail.ui.OrderDetailActivity;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -293,8 +294,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     public void onResp(BaseResp resp) {
         // The response is serialized to JSON so its errCode field can be read by name.
         String respStr =  GsonUtils.serializedToJson(resp);
-        // 5 is the SDK command type for WeChat Pay; other response types are ignored.
-        if(resp.getType() == 5){
+        // Only WeChat Pay responses are handled; other response types are ignored.
+        if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             try {
                 JSONObject jsonObject = new JSONObject(respStr);

@@ -31,6 +31,7 @@ import com.tencent.android.tpush.XGPushManager;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 import com.melrenia.base.UI.BaseFragment;
+import com.melrenia.base.config.BasicConfig;
 import com.melrenia.base.glide.GlideHelper;
 
 import java.util.List;
@@ -101,7 +102,7 @@ public class MyFragment extends BaseFragment {
         public void onSucceed(int requestCode, List<String> grantPermissions) {
             // Only request code 300 opens the dialler; other grants are ignored.
             if (requestCode == 300) {
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BasicConfig.getCustomer_service_phone()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -145,7 +146,7 @@ public class MyFragment extends BaseFragment {
                     startActivity(ModifyPasswordActivity.class);
                     break;
                 case R.id.contact_service:
-                    Intent intentdial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
+                    Intent intentdial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BasicConfig.getCustomer_service_phone()));
                     intentdial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intentdial);
                     break;
