@@ -137,7 +137,6 @@ public class WebAppClass  {
     @JavascriptInterface
     public void goPayActivity(String orderId, String productId, String name){
         if(orderId.isEmpty()||productId.isEmpty()){return;}
-        Bundle bundle = new Bundle();
         Intent intent = new Intent(activity, WXPayEntryActivity.class);
         intent.putExtra("order",orderId);
         intent.putExtra("product",productId);

@@ -87,7 +87,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             if (TextUtils.equals(resultStatus, "9000")) {
                 Toast.makeText(WXPayEntryActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
                 //支付成功跳转
-                Bundle b = new Bundle();
                 Intent intent= new Intent(WXPayEntryActivity.this, OrderDetailActivity.class);
                 intent.putExtra("order",order);
                 intent.putExtra("product",product);
@@ -99,7 +98,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             } else {
                 // 判断resultStatus 为非"9000"则代表可能支付失败
                 // "8000"代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端异步通知为准（小概率状态）
-                Toast.makeText(WXPayEntryActivity.this, "支付失败,请重试！（"+resultStatus.toString()+"）", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WXPayEntryActivity.this, "支付失败,请重试！（"+resultStatus+"）", Toast.LENGTH_SHORT).show();
                 // Failed or pending Alipay results enable the button again so the user can retry.
                 payBtn.setEnabled(true);
             }
@@ -142,13 +141,10 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         if(getIntent()!=null){
             Intent intent =getIntent();
 
-            String order = intent.getStringExtra("order");//网络请求参数
-            String product=intent.getStringExtra("product");
-            String money=intent.getStringExtra("money");
+            order = intent.getStringExtra("order");//网络请求参数
+            product=intent.getStringExtra("product");
+            money=intent.getStringExtra("money");
 
-            this.order=order;
-            this.product=product;
-            this.money=money;
             tv1.setText("￥"+money);
             tv2.setText(order);
         }
@@ -179,8 +175,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     case "alipay":
                         //支付宝支付
                         payBtn.setEnabled(false);
-                        Activity oThis=WXPayEntryActivity.this;
-                        getOrderInfo(order, product,oThis);
+                        getOrderInfo(order, product,WXPayEntryActivity.this);
                         break;
                     default:break;
                 }
@@ -305,7 +300,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 if("0".equals(errorCode)){
                     showToast("支付成功！");
                     //支付成功跳转
-                    Bundle b = new Bundle();
                     Intent intent= new Intent(WXPayEntryActivity.this, OrderDetailActivity.class);
                     intent.putExtra("order",order);
                     intent.putExtra("product",product);

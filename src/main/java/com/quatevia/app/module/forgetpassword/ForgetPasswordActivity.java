@@ -38,9 +38,8 @@ public class ForgetPasswordActivity extends BaseActivity {
         codeText=(EditText) findViewById(R.id.codeText);
         if(getIntent()!=null){
             Intent intent=getIntent();
-            String mobileStr=intent.getStringExtra("mobile");
+            mobile=intent.getStringExtra("mobile");
             token=intent.getStringExtra("token");
-            mobile=mobileStr;
         }
         TextView textView=(TextView) findViewById(R.id.mobileTip);
         textView.setText(mobile);
@@ -71,7 +70,6 @@ public class ForgetPasswordActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String sign = jsonObject.getString("sign");
                     Log.i("validCodetext","sign received");
-                    Bundle bundle=new Bundle();
                     Intent intent = new Intent(ForgetPasswordActivity.this, UpadtePasswordActivity.class);
                     intent.putExtra("sign", sign);
                     startActivity(intent);
@@ -164,7 +162,6 @@ public class ForgetPasswordActivity extends BaseActivity {
     }
     //打电话
     public void callPhone(View view){
-        String phone=((TextView)view).getText().toString();
         Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + BasicConfig.getCustomer_service_phone());
         intent.setData(data);

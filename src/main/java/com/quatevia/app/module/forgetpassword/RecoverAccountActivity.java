@@ -63,7 +63,6 @@ public class RecoverAccountActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     String token = jsonObject.getString("token");
                     String mobile = jsonObject.getString("mobile");
-                    Bundle bundle=new Bundle();
                     Intent intent = new Intent(RecoverAccountActivity.this, ForgetPasswordActivity.class);
                     intent.putExtra("token", token);
                     intent.putExtra("mobile", mobile);

@@ -244,7 +244,6 @@ public class HotelActivity extends BaseActivity {
             if(order.isEmpty()||product.isEmpty()){
                 return;
             }
-            Bundle bundle=new Bundle();
             Intent intent = new Intent(activity, WXPayEntryActivity.class);
             intent.putExtra("order",order);
             intent.putExtra("product",product);

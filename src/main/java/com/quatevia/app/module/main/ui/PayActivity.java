@@ -94,14 +94,11 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
         //获取传过来的数据
         if (getIntent() != null) {
             Intent intent = getIntent();
-            String tmpOrder = intent.getStringExtra("order");
-            String tmpProduct = intent.getStringExtra("product");
-            String tmpMoney = intent.getStringExtra("money");
-            order = tmpOrder;
-            product = tmpProduct;
-            money = tmpMoney;
-            priceNum.setText("￥" + tmpMoney);
-            orderId.setText(tmpOrder);
+            order = intent.getStringExtra("order");
+            product = intent.getStringExtra("product");
+            money = intent.getStringExtra("money");
+            priceNum.setText("￥" + money);
+            orderId.setText(order);
         }
         payBtn = (Button) findViewById(R.id.submit_pay);
         payBtn.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +262,6 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
         // Back opens OrderDetailActivity for the same order and product. The default back handling
         // still runs afterwards.
         if (keyCode == KeyEvent.KEYCODE_BACK){
-            Bundle outStateData = new Bundle();
             Intent intent = new Intent();
             intent.setClass(PayActivity.this,OrderDetailActivity.class);
             intent.putExtra("order",order);

@@ -65,11 +65,9 @@ public class StartActivity extends BaseActivity {
         // The translucent status and navigation flags need API 19 or later; older versions keep
         // the default window.
         if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.KITKAT) {
-            final int Fullscreen = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            final int FullscreenTop = WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             Window window = getWindow();
-            window.addFlags(Fullscreen);
-            window.addFlags(FullscreenTop);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
         // All routing happens inside the update callback, so nothing is shown or launched until

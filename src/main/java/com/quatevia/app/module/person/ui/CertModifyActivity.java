@@ -93,7 +93,6 @@ public class CertModifyActivity extends BaseActivity {
                 break;
             case R.id.btn_modify_cert:
                 String certNo = text_num.getText().toString();
-                int type = this.type;
                 // Turns the date into the stored form, for example "2030-01-01T00:00:00+08:00".
                 // CertInfoActivity splits it back at "T".
                 String certValid = text_validate.getText().toString()+"T00:00:00+08:00";
