@@ -115,7 +115,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         //微信接口
         api = WXAPIFactory.createWXAPI(this, null);
 
-        goBackView = (ImageView)findViewById(R.id.paygoback);
+        goBackView = findViewById(R.id.paygoback);
 
         goBackView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
 
         //-----------支付------------- 微信，支付宝类型已经在选项默认
-        payBtn=(Button) findViewById(R.id.submit_pay);
+        payBtn=findViewById(R.id.submit_pay);
         payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,8 +189,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
      * 初始化支付方式按钮（微信支付，支付宝支付）
      */
     public  void inttCheckBox(){
-        wxCB = (CheckBox) findViewById(R.id.wx_checkBox);
-        aliCB = (CheckBox) findViewById(R.id.ali_checkBox);
+        wxCB = findViewById(R.id.wx_checkBox);
+        aliCB = findViewById(R.id.ali_checkBox);
         // These two listeners keep the boxes exclusive: the checked box becomes unclickable and
         // the other is unchecked. Unchecking fires the other listener, which returns at once
         // because its box is no longer checked.

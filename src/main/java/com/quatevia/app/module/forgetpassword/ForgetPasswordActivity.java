@@ -35,21 +35,21 @@ public class ForgetPasswordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recoverpassword);
-        codeText=(EditText) findViewById(R.id.codeText);
+        codeText=findViewById(R.id.codeText);
         if(getIntent()!=null){
             Intent intent=getIntent();
             mobile=intent.getStringExtra("mobile");
             token=intent.getStringExtra("token");
         }
-        TextView textView=(TextView) findViewById(R.id.mobileTip);
+        TextView textView=findViewById(R.id.mobileTip);
         textView.setText(mobile);
 
-        Button getCodeBtn=(Button) findViewById(R.id.getCodeBtn);
+        Button getCodeBtn=findViewById(R.id.getCodeBtn);
         mButtonClick(getCodeBtn);
         //返回按钮
-        back=(ImageView)findViewById(R.id.recoverGoBack);
+        back=findViewById(R.id.recoverGoBack);
         backClick(back);
-        TextView title=(TextView) findViewById(R.id.titleStr);
+        TextView title=findViewById(R.id.titleStr);
         backClick(title);
     }
     //  验证验证码

@@ -30,15 +30,15 @@ public class RecoverAccountActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recoveraccount);
-        textW=(TextView) findViewById(R.id.accounttitle);
-        codeText=(EditText) findViewById(R.id.codeText);
+        textW=findViewById(R.id.accounttitle);
+        codeText=findViewById(R.id.codeText);
         textW.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 goback();
                 finish();
             }});
-        imageView=(ImageView)findViewById(R.id.accountBack);
+        imageView=findViewById(R.id.accountBack);
         imageView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

@@ -35,8 +35,8 @@ public class UpadtePasswordActivity extends BaseActivity {
             Intent intent=getIntent();
             sign=intent.getStringExtra("sign");
         }
-        newPwd=(EditText) findViewById(R.id.new_password_str);
-        confrimPwd=(EditText) findViewById(R.id.confirm_password_str);
+        newPwd=findViewById(R.id.new_password_str);
+        confrimPwd=findViewById(R.id.confirm_password_str);
     }
 
     public void confirmPwd(View view){

@@ -46,7 +46,7 @@ public class HotelActivity extends BaseActivity {
         dialog=CommonUtil.showLoading(this, dialog);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel);
-        webView = (WebView) findViewById(R.id.hotelView);
+        webView = findViewById(R.id.hotelView);
         webView = TXWebview.getWebview(webView);
         webView.addJavascriptInterface(new WebAppClass(getBaseContext(), BasicConfig.getWebUrl(), UserInfoHelper.localStorage_cookies(),BasicConfig.getHotelHash(),this),"android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && BasicConfig.isDebug()) {

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        bannerViewPager = (ViewPager) view.findViewById(R.id.home_banner);
+        bannerViewPager = view.findViewById(R.id.home_banner);
         bannerViewPager.setAdapter(bannerPagerAdapter);
         view.findViewById(R.id.home_hotel).setOnClickListener(this);
         initData();

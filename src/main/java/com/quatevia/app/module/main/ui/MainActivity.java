@@ -35,8 +35,8 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mainMenuRg = (RadioGroup) findViewById(R.id.mainMenuRg);
-        mainViewPager = (ViewPager) findViewById(R.id.mainViewPager);
+        mainMenuRg = findViewById(R.id.mainMenuRg);
+        mainViewPager = findViewById(R.id.mainViewPager);
 
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new HomeFragment());

@@ -81,7 +81,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
         setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
         api = WXAPIFactory.createWXAPI(this, null);
-        goBackView = (ImageView) findViewById(R.id.recoverGoBack);
+        goBackView = findViewById(R.id.recoverGoBack);
         goBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,8 +89,8 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
             }
         });
 
-        TextView priceNum = (TextView) findViewById(R.id.priceNum);
-        TextView orderId = (TextView) findViewById(R.id.orderId);
+        TextView priceNum = findViewById(R.id.priceNum);
+        TextView orderId = findViewById(R.id.orderId);
         //获取传过来的数据
         if (getIntent() != null) {
             Intent intent = getIntent();
@@ -100,7 +100,7 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
             priceNum.setText("￥" + money);
             orderId.setText(order);
         }
-        payBtn = (Button) findViewById(R.id.submit_pay);
+        payBtn = findViewById(R.id.submit_pay);
         payBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,8 +129,8 @@ public class PayActivity extends BaseActivity implements IWXAPIEventHandler {
      * 选中哪一个Button支付
      */
     public void inttCheckBox() {
-        wxCB = (CheckBox) findViewById(R.id.wx_checkBox);
-        aliCB = (CheckBox) findViewById(R.id.ali_checkBox);
+        wxCB = findViewById(R.id.wx_checkBox);
+        aliCB = findViewById(R.id.ali_checkBox);
         //微信监听事件
         wxCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -26,7 +26,7 @@ public class OrderDetailActivity extends BaseActivity {
         String product = getIntent().getStringExtra("product");
         //详情页hash + 订单部分
         String hash = BasicConfig.getOrderDetailHash(Integer.parseInt(product)) + "&order=" + order + "&product=" + product;
-        webView = TXWebview.getWebview((WebView) findViewById(R.id.orderDetailView));
+        webView = TXWebview.getWebview(findViewById(R.id.orderDetailView));
         webView.addJavascriptInterface(new WebAppClass(getBaseContext(), BasicConfig.getWebUrl(), UserInfoHelper.localStorage_cookies(), hash, this), "android");
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(BasicConfig.getWebFileUrl());

@@ -33,7 +33,7 @@ public class OrderListDetailActivity extends BaseActivity {
             String product = Uri.parse("?" + orderdetail).getQueryParameter("product");
             hash = BasicConfig.getOrderDetailHash(Integer.parseInt(product)) + orderdetail;
         }
-        webView = TXWebview.getWebview((WebView) findViewById(R.id.orderListDetailView));
+        webView = TXWebview.getWebview(findViewById(R.id.orderListDetailView));
         webView.addJavascriptInterface(new WebAppClass(getBaseContext(), BasicConfig.getWebUrl(), UserInfoHelper.localStorage_cookies(), hash, this), "android");
         webView.setWebViewClient(new WebViewClient());
         //有地址直接打开，否则由本地起始页按hash打开

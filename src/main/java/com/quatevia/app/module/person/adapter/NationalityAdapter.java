@@ -34,9 +34,9 @@ public class NationalityAdapter extends ArrayAdapter {
         // NationalityBean.
         final NationalityBean nationality = (NationalityBean) getItem(position);
         View view = LayoutInflater.from(getContext()).inflate(resourceId,null);
-        TextView nationalityNameView = (TextView) view.findViewById(R.id.text_nationality_name);
-        TextView nationalityCodeView = (TextView) view.findViewById(R.id.text_nationality_code);
-        TextView nationalityNameEnView = (TextView) view.findViewById(R.id.text_nationality_nameEn);
+        TextView nationalityNameView = view.findViewById(R.id.text_nationality_name);
+        TextView nationalityCodeView = view.findViewById(R.id.text_nationality_code);
+        TextView nationalityNameEnView = view.findViewById(R.id.text_nationality_nameEn);
         nationalityNameView .setText(nationality.getName());
         nationalityCodeView.setText(nationality.getCode());
         nationalityNameEnView.setText(nationality.getNameEn());

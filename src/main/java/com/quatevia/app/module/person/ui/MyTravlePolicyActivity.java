@@ -75,7 +75,7 @@ public class MyTravlePolicyActivity extends BaseActivity {
     }
 
     private void initView() {
-        mTb = (TabLayout) findViewById(R.id.mTb);
-        mVp = (ViewPager) findViewById(R.id.mVp);
+        mTb = findViewById(R.id.mTb);
+        mVp = findViewById(R.id.mVp);
     }
 }
