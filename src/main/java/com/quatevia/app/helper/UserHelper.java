@@ -59,7 +59,7 @@ public class UserHelper extends BaseUserHelper {
         params.setEquipment(UserInfoHelper.getEquipment(activity));
         NetworkManager.INSTANCE.post(activity, Apis.AutoAuth, params, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String json, int page) {
+            public void onOk(String json, int dataCount) {
                 UserBean user = GsonUtils.jsonToBean(json, UserBean.class);
                 if (ValidateUtils.isValidate(user)) {
                     login(user);

@@ -45,7 +45,7 @@ public class UserInfoHelper extends BaseUserHelper {
     public static void UpdateCache(Context context){
         NetworkManager.INSTANCE.post(context, Apis.Info, null, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String s, int jsonKey) {
+            public void onOk(String s, int dataCount) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     JSONObject json = jsonObject.getJSONObject("contact");

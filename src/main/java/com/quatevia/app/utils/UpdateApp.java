@@ -27,7 +27,7 @@ public class UpdateApp {
     public void checkUpdate() {
         NetworkManager.INSTANCE.post("checkUpdate", Apis.Version, null, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String json, int page) {
+            public void onOk(String json, int dataCount) {
                 LogUtil.Log("checkUpdate", json);
                 int version = GsonUtils.getIntFromJSON(json, "version");
                 if (version > BuildConfig.VERSION_CODE) {

@@ -52,7 +52,7 @@ public class WXPay {
         // copied into PayReq as strings, unchanged.
         NetworkManager.INSTANCE.post(this, Apis.WechatPay,map, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String data, int page) {
+            public void onOk(String data, int dataCount) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject jsonParam = jsonObject.getJSONObject("param");

@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity {
         params.put("equipment", UserInfoHelper.getEquipment(this));
         NetworkManager.INSTANCE.post(this, Apis.Login, params, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String json, int page) {
+            public void onOk(String json, int dataCount) {
                 UserBean user = GsonUtils.jsonToBean(json, UserBean.class);
                 UserHelper.login(user);
                 UserInfoHelper.UpdateCache(mContext);

@@ -142,7 +142,7 @@ public class OrderListFragment extends BaseFragment {
         requestVo.setState(state);
         NetworkManager.INSTANCE.post(this, Apis.OrderList, requestVo, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String response, int code) {
+            public void onOk(String response, int dataCount) {
                 Log.i("OrderListFragment", "setUserVisibleHint() --> 请求订单列表响应 = " + response);
                 try {
                     Long startTime = System.currentTimeMillis();      //开始解析数据

@@ -106,7 +106,7 @@ public class ServicepartialFragment extends BaseFragment {
     public void initData() {
         NetworkManager.INSTANCE.post(this, Apis.OrderTrip, null, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String result, int code) {
+            public void onOk(String result, int dataCount) {
                 Gson gson = new Gson();
                 Log.i("ServicepartialFragment" , " initData() --> 请求日程响应 = " + result);
                 try {

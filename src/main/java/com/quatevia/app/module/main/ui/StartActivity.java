@@ -183,7 +183,7 @@ public class StartActivity extends BaseActivity {
     private void checkAuth() {
         NetworkManager.INSTANCE.post(this, Apis.Check, null, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String json, int page) {
+            public void onOk(String json, int dataCount) {
                 startActivity(MainActivity.class);
                 end();
             }
@@ -207,7 +207,7 @@ public class StartActivity extends BaseActivity {
         params.setEquipment(equipmentBean);
         NetworkManager.INSTANCE.post(this, Apis.AutoAuth, params, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String json, int page) {
+            public void onOk(String json, int dataCount) {
                 LogUtil.Log("autoAuth", json);
                 UserBean user = GsonUtils.jsonToBean(json, UserBean.class);
 

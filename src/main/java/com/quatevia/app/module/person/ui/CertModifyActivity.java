@@ -129,7 +129,7 @@ public class CertModifyActivity extends BaseActivity {
                 if(isAvailable){
                     NetworkManager.INSTANCE.post(this, Apis.SaveMyInfo, bean, new NetworkManager.OnPageResponse() {
                         @Override
-                        public void onOk(String s, int i) {
+                        public void onOk(String s, int dataCount) {
                             // Replaces the stored user info with the saved bean. CertInfoActivity
                             // is then started again, since it finished itself when opening this
                             // screen.

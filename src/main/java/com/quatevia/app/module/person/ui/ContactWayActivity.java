@@ -123,7 +123,7 @@ public class ContactWayActivity extends BaseActivity {
                     // stays open with the entered values, so the user can retry.
                     NetworkManager.INSTANCE.post(this, Apis.SaveMyInfo, bean, new NetworkManager.OnPageResponse() {
                         @Override
-                        public void onOk(String s, int code) {
+                        public void onOk(String s, int dataCount) {
                             ContactWayActivity.this.showHintDialog("保存成功");
                             UserInfoHelper.CacheMyUserInfo(bean);
                             ContactWayActivity.this.finish();

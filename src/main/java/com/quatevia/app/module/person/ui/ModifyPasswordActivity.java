@@ -64,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity{
                     map.put("repwd",verify_pawssword);
                     NetworkManager.INSTANCE.post(this, Apis.RePass, map, new NetworkManager.OnPageResponse() {
                         @Override
-                        public void onOk(String s, int code) {
+                        public void onOk(String s, int dataCount) {
                             ModifyPasswordActivity.this.showHintDialog("密码修改成功");
                             // The session is cleared after success, so the next login needs the
                             // new password.

@@ -81,7 +81,7 @@ public class NationalityActivity extends BaseActivity {
                             Apis.Country,
                             params, new NetworkManager.OnPageResponse() {
                                 @Override
-                                public void onOk(String s, int i) {
+                                public void onOk(String s, int dataCount) {
                                     // A reply for text that is no longer in the field is dropped.
                                     if (!name.equals(et_search.getText().toString())) {
                                         return;
@@ -126,7 +126,7 @@ public class NationalityActivity extends BaseActivity {
                 Apis.Country,
                 params, new NetworkManager.OnPageResponse() {
                     @Override
-                    public void onOk(String s, int i) {
+                    public void onOk(String s, int dataCount) {
                         // Text typed meanwhile has its own search, so this reply is dropped.
                         if (!et_search.getText().toString().equals("")) {
                             return;
@@ -184,7 +184,7 @@ public class NationalityActivity extends BaseActivity {
                         myUserInfoBean,
                         new NetworkManager.OnPageResponse() {
                             @Override
-                            public void onOk(String s, int i) {
+                            public void onOk(String s, int dataCount) {
                                 // The caller gets the country only after the save succeeds; on
                                 // error the page stays open. The saved profile is cached, as the
                                 // other editors of the profile do.

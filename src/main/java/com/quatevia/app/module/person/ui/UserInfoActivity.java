@@ -95,7 +95,7 @@ public class UserInfoActivity extends BaseActivity {
                     // accepts the change. On error, only a dialog is shown.
                     NetworkManager.INSTANCE.post(this, Apis.SaveMyInfo, bean, new NetworkManager.OnPageResponse() {
                         @Override
-                        public void onOk(String res, int resultCode) {
+                        public void onOk(String res, int dataCount) {
                             // The result intent is read again inside the callback, which is why
                             // data is final.
                             if ("女".equals(data.getStringExtra("sex"))) {
@@ -181,7 +181,7 @@ public class UserInfoActivity extends BaseActivity {
         // earlier fields set.
         NetworkManager.INSTANCE.post(this, Apis.Info, null, new NetworkManager.OnPageResponse() {
             @Override
-            public void onOk(String res, int resultCode) {
+            public void onOk(String res, int dataCount) {
                 try {
                     JSONObject object = new JSONObject(res);
                     // "contact" must be present as an object, or nothing below is filled.
