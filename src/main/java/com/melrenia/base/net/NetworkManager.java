@@ -67,12 +67,12 @@ public enum  NetworkManager {
         try {
             byte[] encryptedByte = RSAUtil.encryptByPublicKey(GsonUtils.serializedToJson(request).getBytes(), BasicConfig.getPublicKey());
             String params = new String(Base64Utils.encode(encryptedByte));
-            PostRequest request2 = OkGo
+            PostRequest postRequest = OkGo
                     .post(api)
                     .tag(tag)
                     .upString(params);
 
-            request2.execute(new StringCallback() {
+            postRequest.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
                     successPage(response.body(), api, paramBean, callBack);
@@ -133,10 +133,10 @@ public enum  NetworkManager {
      * 网络请求失败处理
      * @param response body
      * @param requestUrl 接口地址
-     * @param requestSign 接口参数
+     * @param requestParams 接口参数
      * @param callBack 回调
      */
-    private void error(String response, String requestUrl, Map<String, ?> requestSign, OnRequestCallBack callBack) {
+    private void error(String response, String requestUrl, Map<String, ?> requestParams, OnRequestCallBack callBack) {
         if (response.contains("Unable to resolve host")){
             callBack.onError("网络连接失败，请检查您的网络");
         }else if (response.contains("Failed to connect") || response.contains("failed to connect")){
@@ -150,7 +150,7 @@ public enum  NetworkManager {
         LogCatUtil.e("okhttp:", "*---------------------------------------------------------------------------*");
         LogCatUtil.e("okhttp:", "requestUrl= " + requestUrl);
         LogCatUtil.e("okhttp:", "isSuccess = " + "请求错误" + response);
-        LogCatUtil.e("okhttp:","requestParams： " + GsonUtils.serializedToJson(requestSign));
+        LogCatUtil.e("okhttp:","requestParams： " + GsonUtils.serializedToJson(requestParams));
         LogCatUtil.e("okhttp:", "response= " + response);
         LogCatUtil.e("okhttp:", "*                                                                      *");
     }
@@ -159,10 +159,10 @@ public enum  NetworkManager {
      * 网络请求失败处理
      * @param response body
      * @param requestUrl 接口地址
-     * @param requestSign 接口参数
+     * @param requestParams 接口参数
      * @param callBack 回调
      */
-    private void errorPage(String response, String requestUrl, Object requestSign, OnPageResponse callBack) {
+    private void errorPage(String response, String requestUrl, Object requestParams, OnPageResponse callBack) {
         if (response.contains("Unable to resolve host")){
             callBack.onError("网络连接失败，请检查您的网络");
         }else if (response.contains("Failed to connect") || response.contains("failed to connect")){
@@ -176,7 +176,7 @@ public enum  NetworkManager {
         LogCatUtil.e("okhttp:", "*---------------------------------------------------------------------------*");
         LogCatUtil.e("okhttp:", "requestUrl= " + requestUrl);
         LogCatUtil.e("okhttp:", "isSuccess = " + "请求错误" + response);
-        LogCatUtil.e("okhttp:","requestParams： " + GsonUtils.serializedToJson(requestSign));
+        LogCatUtil.e("okhttp:","requestParams： " + GsonUtils.serializedToJson(requestParams));
         LogCatUtil.e("okhttp:", "response= " + response);
         LogCatUtil.e("okhttp:", "*                                                                      *");
     }

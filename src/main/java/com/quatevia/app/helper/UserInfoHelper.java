@@ -61,10 +61,10 @@ public class UserInfoHelper extends BaseUserHelper {
                     userInfoBean.getContact().setEmailTemp(json.getString("emailTemp"));
                     userInfoBean.setPushAccount(jsonObject.getString("pushAccount"));
                     userInfoBean.setCompany(jsonObject.getString("company"));
-                    JSONArray orderRange = jsonObject.getJSONArray("comProduct");
+                    JSONArray comProductArray = jsonObject.getJSONArray("comProduct");
                     userInfoBean.setComProduct(new ArrayList<Integer>());
-                    for(int i=0;i<orderRange.length();i++){
-                        userInfoBean.getComProduct().add(orderRange.getInt(i));
+                    for(int i=0;i<comProductArray.length();i++){
+                        userInfoBean.getComProduct().add(comProductArray.getInt(i));
                     }
                     JSONArray jsonArrayCert = jsonObject.getJSONArray("certs");
                     for(int i=0;i<jsonArrayCert.length();i++){

@@ -190,33 +190,33 @@ public class WebAppClass  {
         Bundle bundle = new Bundle();
         switch (activityName){
             case "home"://首页
-                Intent intent = new Intent(activity, MainActivity.class);
+                Intent mainIntent = new Intent(activity, MainActivity.class);
                 bundle.putString("activityName", "home");
-                intent.putExtras(bundle);
-                activity.startActivity(intent);
+                mainIntent.putExtras(bundle);
+                activity.startActivity(mainIntent);
                 activity.finish();
                 break;
             case "servicepartial"://服务
-                Intent intent2 = new Intent(activity, MainActivity.class);
+                Intent serviceIntent = new Intent(activity, MainActivity.class);
                 bundle.putString("activityName", "servicepartial");
-                intent2.putExtras(bundle);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent2);
+                serviceIntent.putExtras(bundle);
+                serviceIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(serviceIntent);
                 activity.finish();
                 break;
             case "myroutepartial"://订单列表
-                Intent intent3 = new Intent(activity, MainActivity.class);
+                Intent routeIntent = new Intent(activity, MainActivity.class);
                 bundle.putString("activityName", "myroutepartial");
-                intent3.putExtras(bundle);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                activity.startActivity(intent3);
+                routeIntent.putExtras(bundle);
+                routeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(routeIntent);
                 activity.finish();
                 break;
             case "my"://个人信息
-                Intent intent4 = new Intent(activity, MainActivity.class);
+                Intent myIntent = new Intent(activity, MainActivity.class);
                 bundle.putString("activityName", "my");
-                intent4.putExtras(bundle);
-                activity.startActivity(intent4);
+                myIntent.putExtras(bundle);
+                activity.startActivity(myIntent);
                 activity.finish();
                 break;
         }

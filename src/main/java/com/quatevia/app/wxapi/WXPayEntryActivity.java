@@ -136,8 +136,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
             }
         });
-        TextView tv1=findViewById(R.id.priceNum);
-        TextView tv2 =findViewById(R.id.orderId);
+        TextView priceNum=findViewById(R.id.priceNum);
+        TextView orderId =findViewById(R.id.orderId);
         if(getIntent()!=null){
             Intent intent =getIntent();
 
@@ -145,8 +145,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             product=intent.getStringExtra("product");
             money=intent.getStringExtra("money");
 
-            tv1.setText("￥"+money);
-            tv2.setText(order);
+            priceNum.setText("￥"+money);
+            orderId.setText(order);
         }
 
 

@@ -23,16 +23,16 @@ import org.json.JSONObject;
 
 public class RecoverAccountActivity extends BaseActivity {
 
-    TextView textW;
+    TextView accountTitle;
     EditText codeText;
     ImageView imageView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recoveraccount);
-        textW=findViewById(R.id.accounttitle);
+        accountTitle=findViewById(R.id.accounttitle);
         codeText=findViewById(R.id.codeText);
-        textW.setOnClickListener(new View.OnClickListener(){
+        accountTitle.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 goback();

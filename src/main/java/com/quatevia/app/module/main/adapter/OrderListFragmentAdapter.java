@@ -18,10 +18,10 @@ public class OrderListFragmentAdapter extends FragmentPagerAdapter {
     private List<Fragment> mFragmentList;
     private List<String> mTilteLis;
 
-    public OrderListFragmentAdapter(FragmentManager fm, List<Fragment> list, List<String> list1) {
+    public OrderListFragmentAdapter(FragmentManager fm, List<Fragment> fragmentList, List<String> titleList) {
         super(fm);
-        this.mFragmentList = list;
-        this.mTilteLis = list1;
+        this.mFragmentList = fragmentList;
+        this.mTilteLis = titleList;
     }
 
     /**

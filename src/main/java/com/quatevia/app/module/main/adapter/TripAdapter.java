@@ -112,13 +112,13 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
 
 
         // The day key is the yyyy-MM-dd part of a date in "yyyy-MM-ddTHH:mm" form.
-        String tktnoKey = item.getTripDate().split("T")[0];
+        String dayKey = item.getTripDate().split("T")[0];
         boolean isFirst = true; // 是不是第一次出现至少需要显示年月日
         String weekName = "";
 
         // The header is hidden only when the day already has a header owned by a different ticket.
         // The same ticket keeps it when its row is drawn again.
-        if(dateShowMap.containsKey(tktnoKey) && !dateShowMap.get(tktnoKey).equals(item.getPassenger().getTktno()) ){
+        if(dateShowMap.containsKey(dayKey) && !dateShowMap.get(dayKey).equals(item.getPassenger().getTktno()) ){
             isFirst = false;
         }
 
@@ -137,8 +137,8 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
 
         if(isFirst){
             dateTiltle.setVisibility(View.VISIBLE);
-            dateShowMap.put(tktnoKey,item.getPassenger().getTktno());
-            dateWeek.setText(tktnoKey+" "+weekName);
+            dateShowMap.put(dayKey,item.getPassenger().getTktno());
+            dateWeek.setText(dayKey+" "+weekName);
         }else{
             dateTiltle.setVisibility(View.GONE);
         }
@@ -155,36 +155,36 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
         if(item.getProduct() == 10){
             // Departure comes from the first segment and arrival from the last, so info must not
             // be empty. Times are "yyyy-MM-dd HH:mm", split at the space into date and time.
-            SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             OrderTripBean.TiketInfo startTiket = item.getInfo().get(0);
             OrderTripBean.TiketInfo arrivalTiket = item.getInfo().get(item.getInfo().size()-1);
-            String[] arr = startTiket.getDepTime().split(" ");
-            String[] arr2 = arrivalTiket.getArrTime().split(" ");
-            Long d = 0l;
+            String[] depParts = startTiket.getDepTime().split(" ");
+            String[] arrParts = arrivalTiket.getArrTime().split(" ");
+            Long minutes = 0l;
             try{
                 Calendar calDep = Calendar.getInstance();
-                calDep.setTime(sdf2.parse(startTiket.getDepTime()));
+                calDep.setTime(timeFormat.parse(startTiket.getDepTime()));
                 Calendar calArr = Calendar.getInstance();
-                calArr.setTime(sdf2.parse(arrivalTiket.getArrTime()));
+                calArr.setTime(timeFormat.parse(arrivalTiket.getArrTime()));
                 // Flight duration in minutes. It stays 0 if either time fails to parse.
-                d = (calArr.getTime().getTime() - calDep.getTime().getTime()) / 1000 / 60;
+                minutes = (calArr.getTime().getTime() - calDep.getTime().getTime()) / 1000 / 60;
             }catch (Exception e){
                 e.printStackTrace();
                 Log.e("日程列表适配器","差异日期转换异常!");
             }
             StringBuffer strb = new StringBuffer();
             // Minutes become hours and minutes: 135 gives "2时15分", 45 gives "0时45分".
-            if(d >= 60){
-                Long off = d / 60;
-                strb.append(off + "时");
-                strb.append(d - off * 60 + "分");
+            if(minutes >= 60){
+                Long hours = minutes / 60;
+                strb.append(hours + "时");
+                strb.append(minutes - hours * 60 + "分");
             }else{
-                strb.append("0时" + d + "分");
+                strb.append("0时" + minutes + "分");
             }
 
-            depDate.setText(arr[0]);
+            depDate.setText(depParts[0]);
             diff.setText(strb);
-            arrDate.setText(arr2[0]);
+            arrDate.setText(arrParts[0]);
             depAir.setText(startTiket.getDep());
             arrAir.setText(arrivalTiket.getArr());
 
@@ -199,8 +199,8 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
                 schedule_share.setVisibility(View.GONE);
                 airlineNo.setText(startTiket.getAirLine() +startTiket.getFltno());
             }
-            depTime.setText(arr[1]);
-            arrTime.setText(arr2[1]);
+            depTime.setText(depParts[1]);
+            arrTime.setText(arrParts[1]);
 
             schedule_img.setImageResource(R.mipmap.fei);
             schedule_train_no.setVisibility(View.GONE);
@@ -212,20 +212,20 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
             OrderTripBean.TrainInfo trainInfo = item.getTrainInfo();
             // Keeps the first 16 characters, "yyyy-MM-ddTHH:mm", and splits them at "T". A shorter
             // string throws.
-            String[] arr = trainInfo.getDepTime().substring(0,16).split("T");
-            String[] arr2 = trainInfo.getArrTime().substring(0,16).split("T");
+            String[] depParts = trainInfo.getDepTime().substring(0,16).split("T");
+            String[] arrParts = trainInfo.getArrTime().substring(0,16).split("T");
 
-            depDate.setText(arr[0]);
-            arrDate.setText(arr2[0]);
-            depTime.setText(arr[1]);
-            arrTime.setText(arr2[1]);
+            depDate.setText(depParts[0]);
+            arrDate.setText(arrParts[0]);
+            depTime.setText(depParts[1]);
+            arrTime.setText(arrParts[1]);
 
             String text;
             // getDiff() is already in minutes and uses the same format as flights: 75 gives
             // "1时15分".
             if(trainInfo.getDiff() >= 60){
-                Integer off = trainInfo.getDiff() / 60 ;
-                text = off + "时" + (trainInfo.getDiff() - off * 60) + "分";
+                Integer hours = trainInfo.getDiff() / 60 ;
+                text = hours + "时" + (trainInfo.getDiff() - hours * 60) + "分";
             }else{
                 text = "0时" + trainInfo.getDiff() + "分";
             }

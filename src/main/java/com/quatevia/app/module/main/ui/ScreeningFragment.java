@@ -75,7 +75,7 @@ public class ScreeningFragment extends BaseFragment {
 
     boolean dateResult ;
     Context context;
-    MyroutepartialFragment paramFragment;
+    MyroutepartialFragment parentFragment;
 
     /**
      * 创建筛选fragment
@@ -115,7 +115,7 @@ public class ScreeningFragment extends BaseFragment {
         });
 
         //获取父 MyroutepartialFragment 对象
-        paramFragment = (MyroutepartialFragment)getParentFragment();
+        parentFragment = (MyroutepartialFragment)getParentFragment();
 
         // Every new view gets a fresh request, so selections from an earlier view are not kept.
         requestVo  = new OrderListRequestVo();
@@ -242,9 +242,9 @@ public class ScreeningFragment extends BaseFragment {
                     requestVo.setOrder(scr_order.getText().toString());
                     // The old list data is cleared before the filtered load starts. Then the pager
                     // returns to the parent's selected page.
-                    paramFragment.clearListViewData();
-                    paramFragment.initFragmentScreening(requestVo);
-                    paramFragment.customViewPager.setCurrentItem(paramFragment.selectedPage);
+                    parentFragment.clearListViewData();
+                    parentFragment.initFragmentScreening(requestVo);
+                    parentFragment.customViewPager.setCurrentItem(parentFragment.selectedPage);
                 break;
             default:
                 break;
@@ -264,8 +264,8 @@ public class ScreeningFragment extends BaseFragment {
          String format = "yyyy-MM-dd HH:mm";
          String now = DateUtil.date2String(calendar.getTime(), format);
          calendar.add(Calendar.MONTH,-3);
-         String s = DateUtil.date2String(calendar.getTime(), format);
-         startDateText.setText(s.split(" ")[0]);
+         String startDate = DateUtil.date2String(calendar.getTime(), format);
+         startDateText.setText(startDate.split(" ")[0]);
          endDateText.setText(now.split(" ")[0]);
         /** 订单范围与乘客姓名   */
         radioGroup.clearCheck();
@@ -275,7 +275,7 @@ public class ScreeningFragment extends BaseFragment {
         /** 订单范围重置为 0 */
          requestVo.setOrderRange(0);
          clearAllProductTypeChecked();
-         paramFragment.resetFragmentScreening();
+         parentFragment.resetFragmentScreening();
     }
 
     /**

@@ -253,10 +253,10 @@ public class StartActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //如果是信鸽推送打开Activay操作，只需要写下面一句话就可以了。
-        Intent shIntent=XGPushManager.onActivityStarted(this);
+        Intent pushIntent=XGPushManager.onActivityStarted(this);
         // A non-null result means the screen was opened from a push notification; it then goes
         // straight to the main screen and closes.
-        if (shIntent!=null){
+        if (pushIntent!=null){
             startActivity(MainActivity.class);
             finish();
         }

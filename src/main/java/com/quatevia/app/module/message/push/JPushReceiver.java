@@ -64,7 +64,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
         String action = GsonUtils.getStringFromJSON(msgExtra,"action");
         String type = GsonUtils.getStringFromJSON(msgExtra,"type");
-        Boolean hasExtra = GsonUtils.getBooleanFormJSON(msgExtra,"approve");
+        Boolean approve = GsonUtils.getBooleanFormJSON(msgExtra,"approve");
     }
 
     private void saveMessage(Objects objects) {}

@@ -31,7 +31,7 @@ import java.util.Locale;
  * whole user info.
  */
 public class CertModifyActivity extends BaseActivity {
-    private  CustomDatePicker customDatePicker1;
+    private  CustomDatePicker customDatePicker;
 
     @BindView(R.id.text_cert_type) TextView text_type;
     @BindView(R.id.text_cert_num)  EditText text_num;
@@ -72,14 +72,14 @@ public class CertModifyActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         // The picker range and the values it returns use "yyyy-MM-dd HH:mm". Only the date is
         // kept, so "2031-05-20 00:00" becomes "2031-05-20".
-        customDatePicker1 = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
+        customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) { // 回调接口，获得选中的时间
                 text_validate.setText(time.split(" ")[0]);
             }
         }, "2016-01-01 00:00", "2099-12-31 00:00" ); // 初始化日期格式请用：yyyy-MM-dd HH:mm，否则不能正常运行
-          customDatePicker1.showSpecificTime(false); // 不显示时和分
-        customDatePicker1.setIsLoop(true); // 允许循环滚动
+          customDatePicker.showSpecificTime(false); // 不显示时和分
+        customDatePicker.setIsLoop(true); // 允许循环滚动
 
     }
     @OnClick({R.id.modify_cert_back,R.id.btn_modify_cert,R.id.text_cert_validate})
@@ -89,7 +89,7 @@ public class CertModifyActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.text_cert_validate:
-                customDatePicker1.show(text_validate.getText().toString());
+                customDatePicker.show(text_validate.getText().toString());
                 break;
             case R.id.btn_modify_cert:
                 String certNo = text_num.getText().toString();

@@ -93,27 +93,27 @@ public class HotelPolicyFragment extends BaseFragment{
                     textView.setTextColor(getResources().getColor(R.color.gray));
                     tableRow.addView(textView);
 
-                    TextView textView1=new TextView(context);
-                    textView1.setPadding(0, 15,28, 15);
-                    textView1.setLayoutParams(new TableRow.LayoutParams(80, TableRow.LayoutParams.WRAP_CONTENT, 1));
+                    TextView canBook=new TextView(context);
+                    canBook.setPadding(0, 15,28, 15);
+                    canBook.setLayoutParams(new TableRow.LayoutParams(80, TableRow.LayoutParams.WRAP_CONTENT, 1));
                     // "showFailTips" is read from the top-level object, so it applies to every
                     // row. When it is false, the right cell stays empty and the tips label is
                     // hidden.
                     if(jsonObject.getBoolean("showFailTips")){
                         if(itemObject.getBoolean("bookWhenFail")){
-                            textView1.setText("允许预定");
-                            textView1.setTextColor(getResources().getColor(R.color.travel_green));
+                            canBook.setText("允许预定");
+                            canBook.setTextColor(getResources().getColor(R.color.travel_green));
                         }else{
-                            textView1.setText("禁止预定");
-                            textView1.setTextColor(getResources().getColor(R.color.red));
+                            canBook.setText("禁止预定");
+                            canBook.setTextColor(getResources().getColor(R.color.red));
                         }
                     }else{
                         TextView tips=view.findViewById(R.id.hotel_showTips);
                         tips.setVisibility(View.GONE);
                     }
-                    textView1.setGravity(Gravity.RIGHT);
-                    textView1.setTextSize(15);
-                    tableRow.addView(textView1);
+                    canBook.setGravity(Gravity.RIGHT);
+                    canBook.setTextSize(15);
+                    tableRow.addView(canBook);
                     tableLayout.addView(tableRow);
                 }
             }

@@ -220,14 +220,14 @@ public class UserInfoActivity extends BaseActivity {
                     // 30] gives "机票 火车". Unknown codes are ignored, and a non-integer element
                     // throws ClassCastException, so the product text is never set.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Integer text = (Integer) jsonArray.get(i);
-                        if (text == 10) {
+                        Integer productCode = (Integer) jsonArray.get(i);
+                        if (productCode == 10) {
                             product += "机票 ";
                         }
-                        if (text == 20) {
+                        if (productCode == 20) {
                             product += "酒店 ";
                         }
-                        if (text == 30) {
+                        if (productCode == 30) {
                             product += "火车";
                         }
                     }
