@@ -54,7 +54,7 @@ public class UpadtePasswordActivity extends BaseActivity {
                     builder.setMessage("修改密码成功！跳转登录页.");
                     builder.setCancelable(false);
                     builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog2, int which) {
+                        public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     });

@@ -160,7 +160,7 @@ public class TripAdapter extends ArrayAdapter<OrderTripBean> {
             OrderTripBean.TiketInfo arrivalTiket = item.getInfo().get(item.getInfo().size()-1);
             String[] depParts = startTiket.getDepTime().split(" ");
             String[] arrParts = arrivalTiket.getArrTime().split(" ");
-            Long minutes = 0l;
+            Long minutes = 0L;
             try{
                 Calendar calDep = Calendar.getInstance();
                 calDep.setTime(timeFormat.parse(startTiket.getDepTime()));
